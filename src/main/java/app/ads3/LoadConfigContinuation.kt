@@ -1,0 +1,12 @@
+package app.ads3
+
+import app.core.coroutine.PreferencesUpdate
+import com.zendavia.jedy_core_sdk.data.sources.local.datastore.getDataStore
+
+suspend fun AdsViewModel.updatePreferences() {
+    val repository = settings
+    val value = M6.h_2.q()
+    // The data store is reached through the settings repository's context, and the second argument
+    // is null.
+    getDataStore(repository.context).a(PreferencesUpdate(value, null))
+}

@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.flow
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+class SingleValueContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+
+    var ref: Ref.ObjectRef<Any?>? = null
+
+    var collector: SingleElementCollector? = null
+
+    var result: Result<Any?> = Result.success(null)
+
+    var label: Int = 0
+
+    /**
+     * Keeps result and sets label's top bit, leaving its low bits intact. Re-enters Streams.first
+     * with this frame.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        this.label = this.label or Int.MIN_VALUE
+        return Streams.first(null, this)
+    }
+}

@@ -1,0 +1,12 @@
+package app.obvato.coroutine
+
+import com.zendavia.jedy_core_sdk.data.models.Preferences
+
+/**
+ * Sets actionCount only; the value is not range-checked here.
+ */
+class PreferencesActionCountUpdater(private val value: Int) {
+    suspend fun update(prefs: Preferences): Preferences {
+        return prefs.copy(actionCount = value)
+    }
+}

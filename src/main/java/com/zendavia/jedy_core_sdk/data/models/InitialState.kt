@@ -1,0 +1,6 @@
+package com.zendavia.jedy_core_sdk.data.models
+
+/**
+ * Singleton with no payload; match it by identity, and it prints as Initial.
+ */
+object InitialState: ResultState()

@@ -1,0 +1,29 @@
+package coroutine;
+
+import Y5.d_2;
+import com.zendavia.jedy_core_sdk.data.models.ConfigModel;
+import firebaseconfig.RemoteConfigInitializer;
+
+/**
+ * Resume frame for SettingsRepository.getHappyMomentCapping; each resume re-enters that method
+ * with this same object.
+ */
+public final class HappyMomentCappingContinuation extends a6.c_2 {
+    public SettingsRepository L$0;
+    public RemoteConfigInitializer L$1;
+    public ConfigModel L$2;
+    public int label;
+    public final SettingsRepository repository;
+    public Object result;
+    public HappyMomentCappingContinuation(SettingsRepository settingsRepository, d_2 continuation) {
+        super(continuation);
+        this.repository = settingsRepository;
+    }
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit keeps label's low bits intact.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.getHappyMomentCapping(this);
+    }
+}

@@ -1,0 +1,15 @@
+package hd.wallpaper.live.parallax.APIs;
+
+import com.google.gson.reflect.TypeToken;
+
+import hd.wallpaper.live.parallax.Model.Category;
+
+import java.util.List;
+
+/**
+ * Captures List<Category> as a runtime type so Gson can build a typed list.
+ */
+class APICallRequest$13$2 extends TypeToken<List<Category>> {
+    public APICallRequest$13$2() {
+    }
+}

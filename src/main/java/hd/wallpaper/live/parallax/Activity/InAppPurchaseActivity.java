@@ -1,0 +1,532 @@
+package hd.wallpaper.live.parallax.Activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.EventLogger;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.d;
+import com.android.billingclient.api.e_2;
+import com.applovin.exoplayer2.m.p_2;
+
+import data.WallpaperRepository;
+
+import hd.wallpaper.live.parallax.Model.ClickableLink;
+import hd.wallpaper.live.parallax.MyWallsApplication;
+import hd.wallpaper.live.parallax.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import ui.BaseActivity;
+import ui.CloseClickListener;
+import ui.BillingSetupListener;
+import ui.AcknowledgeListener;
+import ui.ToastRunnable;
+import ui.PurchasedRunnable;
+import ui.DialogOkListener;
+
+import adapters.FeatureAdapter;
+
+import utils.LinkUtils;
+
+import billing.AcknowledgeParams;
+import billing.PurchasesListener;
+import billing.QueryPurchasesParams;
+
+import security.PurchaseVerifier;
+
+import settings.ThemeSettings;
+
+/**
+ * Paywall for the one-time "parallax_pro" in-app product. It handles purchase results,
+ * acknowledgement and analytics, and starts the billing flow when no purchase is on record.
+ */
+public class InAppPurchaseActivity extends BaseActivity {
+    public static final int defaultCode = 0;
+
+    // BillingClient instance
+    public com.android.billingclient.api.a_2 billingClient;
+
+    // Products to query
+    public ArrayList<e_2.b_2> products = new ArrayList<>();
+
+    // Theme
+    public ThemeSettings themeManager;
+    public ProgressDialog progressDialog;
+
+    public RecyclerView featuresList;
+    public TextView descriptionText;
+    public String price;
+    public String currency;
+
+
+    // PurchasesUpdatedListener
+    public PurchasesListener purchaseListener = new PurchasesListener() {
+        // Response codes follow Play Billing: 0 and 7 (already owned) hand the list to
+        // processPurchases, while 1 and 5 are only logged. Any other code is ignored.
+        @Override
+        public final void onPurchasesUpdated(c_2 billingResult, List<Purchase> purchases) {
+
+            if (billingResult == null) {
+                Log.wtf("PURCHASE", "onPurchasesUpdated: null BillingResult");
+
+                return;
+            }
+
+            int responseCode = billingResult.a;
+            String debugMessage = billingResult.b;
+
+            Log.d("PURCHASE", String.format("onPurchasesUpdated: %s %s",
+                    responseCode, debugMessage));
+            switch (responseCode) {
+                case 0:
+                    EventLogger.logEvent("Purchase", "IN-APP", "onPurchasesUpdated");
+
+                    // A null list here still reaches processPurchases, whose null/empty branch
+                    // starts the purchase flow.
+                    if (purchases == null) {
+
+                        Log.d("PURCHASE", "onPurchasesUpdated: null purchase list");
+                        processPurchases(null);
+
+                    } else {
+
+                        processPurchases(purchases);
+                    }
+                    break;
+
+                case 5:
+                    EventLogger.logEvent("Purchase", "IN-APP", "DEVELOPER_ERROR");
+
+                    break;
+                case 1:
+                    EventLogger.logEvent("Purchase", "IN-APP", "User canceled");
+                    // Do nothing. User canceled the purchase.
+                    Log.i("PURCHASE", "onPurchasesUpdated: User canceled the purchase");
+                    break;
+
+                case 7: {
+                    EventLogger.logEvent("Purchase", "IN-APP", "already owns");
+
+                    Log.i("PURCHASE", "onPurchasesUpdated: The user already owns this item");
+
+                    if (purchases == null) {
+
+                        Log.d("PURCHASE", "onPurchasesUpdated: null purchase list");
+                        processPurchases(null);
+                    } else {
+
+                        processPurchases(purchases);
+                    }
+                    break;
+                }
+            }
+        }
+    };
+
+    /**
+     * LiveData which provides currently displayed list of
+     * Purchases in user's Google Play Account.
+     */
+    public MutableLiveData<List<Purchase>> purchasesLiveData = new
+            MutableLiveData<>();
+
+    public MutableLiveData<Map<String, d>> skuDetailsLiveData = new
+            MutableLiveData<>();
+
+    /**
+     * Entry point for both purchase results and the purchase-button query. A non-empty list is
+     * processed purchase by purchase; a null or empty one instead tries to launch the billing flow
+     * for "parallax_pro".
+     */
+    public final void processPurchases(List<Purchase> purchasesList) {
+        if (purchasesList != null) {
+            Log.d("PURCHASE", "processPurchases: " + purchasesList.size() +
+                    " purchase(s)");
+        } else {
+            Log.d("PURCHASE", "processPurchases: with no purchases");
+        }
+        purchasesLiveData.h(purchasesList);
+        if (purchasesList != null && purchasesList.size() > 0) {
+            for (Purchase purchase :
+                    purchasesList) {
+                // Purchase states: 1 is handled as purchased, 2 as pending and 0 as unspecified.
+                // Any other value is skipped.
+                switch (purchase.a()) {
+                    case 1:
+
+                        // A purchase that fails verification gets no analytics, acknowledgement or
+                        // unlock. The remaining purchases in the list are still processed.
+                        if (!PurchaseVerifier
+                                .verify(purchase.a,
+                                        purchase.b)) {
+
+                            // Skip purchases that fail verification
+                            continue;
+                        }
+                        String pricef = price;
+                        String currencyf = currency;
+                        try {
+
+                            Bundle params = new Bundle();
+                            params.putString("Buy".replace(" ", "_"), "PURCHASED".replace(" ", "_"));
+                            params.putString("value", pricef);
+                            params.putString("currency", currencyf);
+                            MyWallsApplication.instance.getEventTracker()
+                                    .logEvent(params, "User_Pro".replace(" ", "_"));
+
+                        } catch (Exception e) {
+                        }
+                        EventLogger.logEvent("Purchase", "IN-APP", "PURCHASED");
+
+                        // A purchase with c() false is acknowledged first. Only one with c() true
+                        // runs PurchasedRunnable, and only while billingClient is set.
+                        if (!purchase.c()) {
+
+                            // Acknowledge the purchase
+                            Log.d("PURCHASE", "acknowledgePurchase");
+                            if (purchase.a() == 1 && !purchase.c()) {
+
+                                AcknowledgeParams.Builder builder = new AcknowledgeParams.Builder();
+                                String purchaseToken = purchase.b();
+                                // A purchase with no token cannot be acknowledged; this throws out
+                                // of processPurchases and stops the loop.
+                                if (purchaseToken == null) {
+                                    throw new IllegalArgumentException("Purchase token must be set");
+                                }
+                                AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
+                                acknowledgePurchaseParams.purchaseToken = purchaseToken;
+                                Objects.toString(billingClient);
+
+                                if (billingClient != null) {
+
+                                    billingClient.b(acknowledgePurchaseParams,
+                                            new AcknowledgeListener(InAppPurchaseActivity.this, purchase));
+                                }
+
+
+                            }
+                        } else if (purchase.c()) {
+
+                            if (billingClient != null) {
+
+                                ThemeSettings themeSettings = ThemeSettings.getInstance(InAppPurchaseActivity.this);
+                                EventLogger.logEvent("Purchase", "IN-APP", "Purchased");
+                                runOnUiThread(new PurchasedRunnable(InAppPurchaseActivity.this, themeSettings, purchase));
+                            }
+
+                        }
+                        break;
+                    // Pending and unspecified purchases only show a toast. Nothing is acknowledged
+                    // or unlocked for them.
+                    case 2: {
+                        EventLogger.logEvent("Purchase", "IN-APP", "PENDING");
+                        String dp_str = getResources().getString(R.string.purchase_pending);
+                        try {
+                            runOnUiThread(new ToastRunnable(InAppPurchaseActivity.this, dp_str));
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    }
+                    case 0: {
+                        EventLogger.logEvent("Purchase", "IN-APP", "UNSPECIFIED_STATE");
+                        String dp_str = getResources().getString(R.string.not_able_purchase);
+                        try {
+                            runOnUiThread(new ToastRunnable(InAppPurchaseActivity.this, dp_str));
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    }
+                }
+            }
+
+            logAcknowledgementStatus(purchasesList);
+        } else {
+            // Nothing to process, so the button tap becomes a purchase attempt.
+            EventLogger.logEvent("Purchase", "IN-APP", "onClickToPurchase");
+
+            // When c() returns false, nothing is launched and nothing is shown to the user.
+            if (billingClient != null && !billingClient.c()) {
+
+                Log.e("PURCHASE", "launchBillingFlow: BillingClient is not ready");
+                return;
+
+            }
+            // Check user has already purchased the SKU
+            boolean allskurelatedtoonepurchaseistrue = false;
+            boolean isSkuOnDevice = EventLogger.containsSku("parallax_pro", purchasesLiveData.d());
+
+            Log.d("PURCHASE", "parallax_pro" + ", isSkuOnDevice:" +
+                    " " + isSkuOnDevice);
+
+            allskurelatedtoonepurchaseistrue = isSkuOnDevice;
+
+
+            // An owned product is never offered again; the attempt is only logged.
+            if (allskurelatedtoonepurchaseistrue) {
+
+                Log.e("PURCHASE", "You cannot buy a SKU that is already owned: " + "parallax_pro" +
+                        "This is an error in the application trying to use Google Play Billing.");
+            } else {
+                // Purchase flow has not yet been completed.
+                // Retrieve SkuDetails for SKU
+
+                d skuDetails = null;
+
+                if (skuDetailsLiveData.d() != null) {
+                    skuDetails = skuDetailsLiveData.d()
+                            .get("parallax_pro");
+                }
+
+                // Without details cached under "parallax_pro", no flow is launched and the user
+                // sees nothing.
+                if (skuDetails != null) {
+
+                    ArrayList<com.android.billingclient.api.b_2.b_3> productDetailsParamsList = new ArrayList<>();
+                    com.android.billingclient.api.b_2.b_3.a_2 productDetailsParamsBuilder =
+                            new com.android.billingclient.api.b_2.b_3.a_2();
+                    productDetailsParamsBuilder.b(skuDetails);
+
+                    // Adding productDetailsParamsBuilder to productDetailsParamsList
+                    productDetailsParamsList.add(productDetailsParamsBuilder.a());
+                    // Launching billing flow
+                    com.android.billingclient.api.b_2.a_2 billingFlowParamsBuilder =
+                            new com.android.billingclient.api.b_2.a_2();
+                    // The flow carries exactly one product, "parallax_pro".
+                    billingFlowParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
+
+                    com.android.billingclient.api.b_2 billingFlowParams = billingFlowParamsBuilder.a();
+
+                    int responseCode = billingClient.d(InAppPurchaseActivity.this, billingFlowParams)
+                            .a;
+
+                }
+            }
+
+
+        }
+    }
+
+    /**
+     * Logs how many purchases have c() true (acknowledged) and how many have it false. An
+     * exception while looking up the details ends the loop, so the counts then cover only the
+     * purchases before the failing one.
+     */
+    private void logAcknowledgementStatus(List<Purchase> purchasesList) {
+        int acknowledgedCounter = 0;
+        int unacknowledgedCounter = 0;
+        try {
+            for (Purchase purchase :
+                    purchasesList) {
+                String sku = "";
+                if (skuDetailsLiveData.d() != null) {
+                    sku =
+                            skuDetailsLiveData.d()
+                                    .get(purchase.d()
+                                            .get(0)).d;
+                }
+                if (purchase.c()) {
+                    acknowledgedCounter++;
+                } else {
+                    unacknowledgedCounter++;
+                }
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        Log.d("PURCHASE", "logAcknowledgementStatus: acknowledged=" +
+                acknowledgedCounter +
+                " unacknowledged=" + unacknowledgedCounter);
+    }
+
+
+    /**
+     * Setup order: the window must be styled before setContentView, the product list is built, the
+     * client is created and started, and only then are the views wired.
+     */
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        prepareScreen();
+
+        themeManager = ThemeSettings.getInstance(this);
+
+        // Mode 0 colours only the status bar, mode 1 colours both system bars, and any other value
+        // keeps the window defaults.
+        if (themeManager.getStatusBarMode() == 0) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.blackTransparent));
+        } else if (themeManager.getStatusBarMode() == 1) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.black));
+            window.setNavigationBarColor(getResources().getColor(R.color.black));
+        }
+
+        setContentView(R.layout.activity_offer_page);
+
+        // Single product queried by this screen: id "parallax_pro", type "inapp".
+        e_2.b_2.a_2 productBuilder = new e_2.b_2.a_2();
+        productBuilder.a = "parallax_pro";
+        productBuilder.b = "inapp";
+        products.add(productBuilder.a());
+
+
+        // Close button
+        findViewById(R.id.offer_page_close_btn).setOnClickListener(new CloseClickListener(InAppPurchaseActivity.this));
+
+        // Initialize BillingClient
+        EventLogger.logEvent("Purchase", "IN-APP", "initializeBilling");
+        // purchaseListener is handed to the client so that onPurchasesUpdated receives the results
+        // of launched flows. A null listener throws here.
+        PurchasesListener listener = purchaseListener;
+        if (listener == null) {
+            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+        }
+        com.android.billingclient.api.a_2 client;
+        if (listener != null) {
+            client = new com.android.billingclient.api.a_2(this, listener, true);
+        } else {
+            client = new com.android.billingclient.api.a_2(true, this);
+        }
+        billingClient = client;
+        client.g(new BillingSetupListener(this));
+
+        // Purchase button: query existing purchases first
+        findViewById(R.id.offer_page_purchase_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // While c() returns false, the tap only shows a retry toast and no query is sent.
+                if (billingClient != null && !billingClient.c()) {
+                    try {
+                        runOnUiThread(new ToastRunnable(InAppPurchaseActivity.this, "Please try again after some time."));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    QueryPurchasesParams.Builder queryBuilder = new QueryPurchasesParams.Builder();
+                    queryBuilder.productType = "inapp";
+                    billingClient.f(new QueryPurchasesParams(queryBuilder),
+                        new p_2(InAppPurchaseActivity.this, 11)
+                    );
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.offer_page_purchase_btn))
+                .setText(R.string.jedy_apps_sdk_offer_one_time_page_purchase_btn_text);
+
+        // Terms privacy text
+        TextView termsText = (TextView) findViewById(R.id.offer_page_terms_privacy_agree_text);
+        String textPart1 = getString(R.string.jedy_apps_sdk_offer_page_terms_privacy_agree_text);
+        String textPart2 = getString(R.string.jedy_apps_sdk_offer_page_privacy_text);
+
+        // If the link cannot be applied, the plain agreement text is shown without the link.
+        try {
+            LinkUtils.applyClickableLink(this, termsText, textPart1,
+                    new ClickableLink(textPart2, "https://wallpapers.example/Privacy_Policy.html"));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            termsText.setText(textPart1);
+
+        }
+
+
+        descriptionText = findViewById(R.id.offer_page_purchase_description_text);
+        // try limited version
+        TextView tryFree = (TextView) findViewById(R.id.offer_page_try_limited_version_btn);
+        // To open the limited version of the app
+        if (ThemeSettings.getInstance(this)
+                .getTryLimitedMode() == 1) {
+            // The limited-version entry is visible only when the try-limited mode is 1.
+            tryFree.setVisibility(View.VISIBLE);
+        } else {
+            tryFree.setVisibility(View.GONE);
+        }
+
+        featuresList = (RecyclerView) findViewById(R.id.offer_page_features_list);
+
+        TextView subAutoRenewText = (TextView) findViewById(R.id.offer_page_subscription_auto_renew_text);
+        subAutoRenewText.setVisibility(View.GONE);
+
+
+        FeatureAdapter featureAdapter = new FeatureAdapter(WallpaperRepository.getFeatures(this));
+        featuresList.setAdapter(featureAdapter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Fields cleared here are null for any billing callback that arrives after destroy.
+        themeManager = null;
+        descriptionText = null;
+    }
+
+    /**
+     * Shows a non-cancelable message whose only button is OK. Nothing is shown once the activity
+     * is finishing.
+     */
+    public static void showDialog(final InAppPurchaseActivity context, String title, String msg) {
+
+        ThemeSettings temp = ThemeSettings.getInstance(context);
+        if (!context.isFinishing()) {
+            AlertDialog.Builder dialogBuilder;
+            boolean nightMode = false;
+            // Equivalent to mode == 1: only that mode uses the dark custom style, and every other
+            // mode gets the light Material alert.
+            if (temp.getStatusBarMode() != 0 && temp.getStatusBarMode() == 1) {
+                nightMode = true;
+            }
+            if (nightMode) {
+
+                dialogBuilder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
+
+            } else {
+
+                dialogBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
+            }
+            AlertDialog.Builder builder =
+                    dialogBuilder.setMessage(msg).
+                            setTitle(title).
+                            setCancelable(false).
+                            setPositiveButton
+                                    (context.getResources().getString(R.string.label_ok), new
+                                            DialogOkListener(context));
+
+            final Dialog dialog = builder.create();
+            if (!context.isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package hd.wallpaper.live.parallax.CommonFunctions;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * Inherits all behaviour from FileProvider unchanged.
+ */
+public class GenericFileProvider extends FileProvider {
+}

@@ -1,0 +1,50 @@
+package hd.wallpaper.live.parallax.Model;
+
+import Z3.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Each id carries separate low, normal and charging image values.
+ */
+public class DynamicWallpaper implements IModel, Serializable {
+
+    @b_2("img_id")
+    private String imgId;
+
+    @b_2("img_low")
+    private String img_low;
+
+    @b_2("img_normal")
+    private String img_normal;
+
+    @b_2("img_charging")
+    private String img_charging;
+
+    /**
+     * The "banner" value lands in imageUrl. text has no annotation and no accessor here.
+     */
+    @b_2("banner")
+    String imageUrl;
+    String text;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getImgId() {
+        return imgId;
+    }
+
+    public String getImg_charging() {
+        return img_charging;
+    }
+
+    public String getImg_low() {
+        return img_low;
+    }
+
+    public String getImg_normal() {
+        return img_normal;
+    }
+}

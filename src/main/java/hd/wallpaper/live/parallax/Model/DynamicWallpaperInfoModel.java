@@ -1,0 +1,46 @@
+package hd.wallpaper.live.parallax.Model;
+
+import Z3.b_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The field names differ from their keys: status pairs with "result", responseMessage with "msg",
+ * and data with "list". status is boxed and may be null.
+ */
+public class DynamicWallpaperInfoModel implements IModel, Serializable {
+
+    @b_2("result")
+    private Boolean status;
+
+    @b_2("msg")
+    private String responseMessage;
+
+    @b_2("list")
+    private List<DynamicWallpaper> data = null;
+
+    public List<DynamicWallpaper> getData() {
+        return data;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public void setData(List<DynamicWallpaper> data) {
+        this.data = data;
+    }
+
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
+    }
+
+    public void setStatus(Boolean status) {
+        this.status = status;
+    }
+}
