@@ -13,6 +13,14 @@ public abstract class WallpaperSettings {
 
     public static final int MAX_RETRY_COUNT;
 
+    /** Page size when Extra's pagination_limit is not a number. */
+    public static final int paginationLimit = 30;
+
+    /** Columns of the wallpaper grids; a full-width row (footer, ad) spans all of them. */
+    public static final int spanCount = 3;
+    public static final int columnCount = spanCount;
+    public static final int retryCount = spanCount;
+
     static {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         enabled = true;

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ import java.io.Serializable;
  */
 public class Banner implements IModel, Serializable {
 
-    @b_2("category_id")
+    @SerializedName("category_id")
     private String category_id;
-    @b_2("type_id")
+    @SerializedName("type_id")
     private String type_id;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
-    @b_2("action_url")
+    @SerializedName("action_url")
     private String action_url;
-    @b_2("path")
+    @SerializedName("path")
     private String path;
-    @b_2("cat_name")
+    @SerializedName("cat_name")
     private String cat_name;
 
 

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,27 +11,27 @@ import java.io.Serializable;
 public class Category implements IModel, Serializable {
 
 
-    @b_2("Name")
+    @SerializedName("Name")
     private String name;
-    @b_2("image_path")
+    @SerializedName("image_path")
     private String imagePath;
-    @b_2("image_path_home")
+    @SerializedName("image_path_home")
     private String image_path_home;
-    @b_2("image_path_new")
+    @SerializedName("image_path_new")
     private String imagePathNew;
-    @b_2("is_active")
+    @SerializedName("is_active")
     private String isActive;
-    @b_2("is_event")
+    @SerializedName("is_event")
     private String isEvent;
-    @b_2("Priority")
+    @SerializedName("Priority")
     private String priority;
-    @b_2("category_id")
+    @SerializedName("category_id")
     private String categoryId;
-    @b_2("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @b_2("is_display")
+    @SerializedName("is_display")
     private String is_display;
-    @b_2("tags")
+    @SerializedName("tags")
     private String Tags;
 
     /**

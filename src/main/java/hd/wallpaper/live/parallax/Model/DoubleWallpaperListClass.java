@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
  * result is a boxed Boolean and list starts null, so both need null checks before use.
  */
 public class DoubleWallpaperListClass implements IModel, Serializable {
-    @b_2("result")
+    @SerializedName("result")
     private Boolean result;
 
-    @b_2("Query")
+    @SerializedName("Query")
     private String query;
 
-    @b_2("list")
+    @SerializedName("list")
     private List<DoubleWallpaperModelClass> list = null;
 
     public List<DoubleWallpaperModelClass> getList() {

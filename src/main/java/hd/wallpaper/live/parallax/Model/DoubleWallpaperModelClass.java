@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a pair of images per id, each as a thumb and a UHD path. Unlike most models here, it
@@ -8,17 +8,17 @@ import Z3.b_2;
  */
 public class DoubleWallpaperModelClass {
 
-    @b_2("img_id")
+    @SerializedName("img_id")
     private String imgId;
-    @b_2("download")
+    @SerializedName("download")
     private String download;
-    @b_2("img1_uhd")
+    @SerializedName("img1_uhd")
     private String img1Uhd;
-    @b_2("img2_uhd")
+    @SerializedName("img2_uhd")
     private String img2Uhd;
-    @b_2("img1_thumb")
+    @SerializedName("img1_thumb")
     private String img1Thumb;
-    @b_2("img2_thumb")
+    @SerializedName("img2_thumb")
     private String img2Thumb;
 
     /**

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,22 +9,22 @@ import java.io.Serializable;
  */
 public class DynamicWallpaper implements IModel, Serializable {
 
-    @b_2("img_id")
+    @SerializedName("img_id")
     private String imgId;
 
-    @b_2("img_low")
+    @SerializedName("img_low")
     private String img_low;
 
-    @b_2("img_normal")
+    @SerializedName("img_normal")
     private String img_normal;
 
-    @b_2("img_charging")
+    @SerializedName("img_charging")
     private String img_charging;
 
     /**
      * The "banner" value lands in imageUrl. text has no annotation and no accessor here.
      */
-    @b_2("banner")
+    @SerializedName("banner")
     String imageUrl;
     String text;
 

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class DynamicWallpaperInfoModel implements IModel, Serializable {
 
-    @b_2("result")
+    @SerializedName("result")
     private Boolean status;
 
-    @b_2("msg")
+    @SerializedName("msg")
     private String responseMessage;
 
-    @b_2("list")
+    @SerializedName("list")
     private List<DynamicWallpaper> data = null;
 
     public List<DynamicWallpaper> getData() {

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -12,77 +12,77 @@ import app.ui.util.WallpaperSettings;
  */
 public class Extra
 {
-    @b_2("Advertise_img")
+    @SerializedName("Advertise_img")
     private String Advertise_img;
 
-    @b_2("Advertise_link")
+    @SerializedName("Advertise_link")
     private String Advertise_link;
 
-    @b_2("LIVE_ON_THREAD")
+    @SerializedName("LIVE_ON_THREAD")
     private String LIVE_ON_THREAD;
 
-    @b_2("filter_home")
+    @SerializedName("filter_home")
     private String filter_home;
 
-    @b_2("filter_live")
+    @SerializedName("filter_live")
     private String filter_live;
 
-    @b_2("fourk_resize_bitmap")
+    @SerializedName("fourk_resize_bitmap")
     private String fourk_resize;
 
-    @b_2("home_charging_banner")
+    @SerializedName("home_charging_banner")
     private String home_charging_banner;
 
-    @b_2("is_banner_intro")
+    @SerializedName("is_banner_intro")
     private String is_banner_intro;
 
-    @b_2("is_charging_enable_new")
+    @SerializedName("is_charging_enable_new")
     private String is_charging_enable;
 
-    @b_2("is_gif")
+    @SerializedName("is_gif")
     private String is_gif;
 
-    @b_2("is_live_exoplayer")
+    @SerializedName("is_live_exoplayer")
     private String is_live_exoplayer;
 
-    @b_2("is_notification_ask_disable")
+    @SerializedName("is_notification_ask_disable")
     private String is_notification_ask_disable;
 
-    @b_2("is_pro_enable")
+    @SerializedName("is_pro_enable")
     private String is_pro_enable;
 
-    @b_2("is_secret_key_passed")
+    @SerializedName("is_secret_key_passed")
     private String is_secret_key_passed;
 
-    @b_2("package")
+    @SerializedName("package")
     private String _package;
 
-    @b_2("needToForceUpdate")
+    @SerializedName("needToForceUpdate")
     private String needToForceUpdate;
 
-    @b_2("share_text")
+    @SerializedName("share_text")
     private String shareText;
 
-    @b_2("splash_time")
+    @SerializedName("splash_time")
     private String splash_time;
 
-    @b_2("transfer")
+    @SerializedName("transfer")
     private String transfer;
 
-    @b_2("under_maintenance")
+    @SerializedName("under_maintenance")
     private String underMaintenance;
 
-    @b_2("update_redirect_link")
+    @SerializedName("update_redirect_link")
     private String update_redirect_link;
 
-    @b_2("version_code")
+    @SerializedName("version_code")
     private String versionCode;
 
     /**
      * "30" holds only until overwritten. An absent or non-numeric value is handled in
      * getPagination_limit.
      */
-    @b_2("pagination_limit")
+    @SerializedName("pagination_limit")
     private String pagination_limit="30";
 
 

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -13,61 +13,61 @@ import java.io.Serializable;
  */
 public class Wallpaper implements IModel, Serializable {
 
-    @b_2("img_id")
+    @SerializedName("img_id")
     private String imgId;
-    @b_2("img_name")
+    @SerializedName("img_name")
     private String imgName;
-    @b_2("cat_id")
+    @SerializedName("cat_id")
     private String catId;
-    @b_2("img_path_thumbnail")
+    @SerializedName("img_path_thumbnail")
     private String imgPathThumbnail;
-    @b_2("img_path_thumbnail_webp")
+    @SerializedName("img_path_thumbnail_webp")
     private String imgPathThumbnailWebP;
-    @b_2("img_path_full_webp")
+    @SerializedName("img_path_full_webp")
     private String imgPathFullWebP;
 
-    @b_2("movements")
+    @SerializedName("movements")
     private String movements;
 
-    @b_2("speed_division")
+    @SerializedName("speed_division")
     private String speed_division;
 
-    @b_2("tags")
+    @SerializedName("tags")
     private String tags;
 
-    @b_2("author")
+    @SerializedName("author")
     private String author;
 
-    @b_2("img_source")
+    @SerializedName("img_source")
     private String imgSource;
 
-    @b_2("src_id")
+    @SerializedName("src_id")
     private String src_id;
 
-    @b_2("license")
+    @SerializedName("license")
     private String license;
 
-    @b_2("source_link")
+    @SerializedName("source_link")
     private String source_link;
 
-    @b_2("img_desc")
+    @SerializedName("img_desc")
     private String img_desc;
 
-    @b_2("thumb_img")
+    @SerializedName("thumb_img")
     private String thumb_img;
-    @b_2("thumb_img1")
+    @SerializedName("thumb_img1")
     private String thumb_img1;
-    @b_2("thumb_img2")
+    @SerializedName("thumb_img2")
     private String thumb_img2;
-    @b_2("img1")
+    @SerializedName("img1")
     private String img1;
-    @b_2("img2")
+    @SerializedName("img2")
     private String img2;
-    @b_2("is_lock")
+    @SerializedName("is_lock")
     private String is_lock;
-    @b_2("full_img")
+    @SerializedName("full_img")
     private String full_img;
-    @b_2("img_path_full")
+    @SerializedName("img_path_full")
     private String imgPathFull;
 
     /**
@@ -77,17 +77,17 @@ public class Wallpaper implements IModel, Serializable {
         return download_static;
     }
 
-    @b_2("download")
+    @SerializedName("download")
     private String download_static;
-    @b_2("img_path_small")
+    @SerializedName("img_path_small")
     private String img_path_small_static;
-    @b_2("img_path_uhd")
+    @SerializedName("img_path_uhd")
     private String img_path_uhd_static;
 
-    @b_2("img_like")
+    @SerializedName("img_like")
     private String img_like_static;
 
-    @b_2("created")
+    @SerializedName("created")
     private String createdDate;
 
     public String getType() {
@@ -100,10 +100,10 @@ public class Wallpaper implements IModel, Serializable {
 
     private String type;
 
-    @b_2("folder_path")
+    @SerializedName("folder_path")
     private String folder_path;
 
-    @b_2("video_path")
+    @SerializedName("video_path")
     private String videoPath;
 
     public String getDownload_id() {
@@ -112,13 +112,13 @@ public class Wallpaper implements IModel, Serializable {
 
     private String download_id;
 
-    @b_2("img_total_view")
+    @SerializedName("img_total_view")
     private String imgTotalView;
 
-    @b_2("img_total_dwnld")
+    @SerializedName("img_total_dwnld")
     private String imgTotalDwnld;
 
-    @b_2("layers")
+    @SerializedName("layers")
     private String[] layers;
 
     public void setProgress(String progress) {

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,27 +11,27 @@ import java.util.List;
  */
 public class WallpaperInfoModel implements IModel, Serializable {
 
-    @b_2("Query")
+    @SerializedName("Query")
     private String query;
 
-    @b_2("available_ids")
+    @SerializedName("available_ids")
 
     private String availableIds;
 
-    @b_2("msg")
+    @SerializedName("msg")
     private String responseMessage;
 
     /**
      * Tagged "result" but read through getStatus. As a Boolean it may be null, so unboxing it
      * directly can throw.
      */
-    @b_2("result")
+    @SerializedName("result")
     private Boolean status;
 
     /**
      * Stays null unless set, so getData can return null rather than an empty list.
      */
-    @b_2("list")
+    @SerializedName("list")
     private List<Wallpaper> data = null;
 
     public String getEvent_items_count() {
@@ -42,33 +42,33 @@ public class WallpaperInfoModel implements IModel, Serializable {
         return event_msg;
     }
 
-    @b_2("event_items_count")
+    @SerializedName("event_items_count")
     private String event_items_count;
-    @b_2("event_msg")
+    @SerializedName("event_msg")
     private String event_msg;
 
     public String getIs_event() {
         return is_event;
     }
 
-    @b_2("is_event")
+    @SerializedName("is_event")
     private String is_event;
 
     public String getEnd_date() {
         return end_date;
     }
 
-    @b_2("end_date")
+    @SerializedName("end_date")
     private String end_date;
 
     public String getStart_date() {
         return start_date;
     }
 
-    @b_2("start_date")
+    @SerializedName("start_date")
     private String start_date;
 
-    @b_2("wallpaper_folder_path")
+    @SerializedName("wallpaper_folder_path")
     private String wallpaperFolderPath;
 
     public String getWallpaperFolderPath() {
@@ -83,9 +83,9 @@ public class WallpaperInfoModel implements IModel, Serializable {
         return videoFolderPath;
     }
 
-    @b_2("thumb_folder_path")
+    @SerializedName("thumb_folder_path")
     private String thumbFolderPath;
-    @b_2("video_folder_path")
+    @SerializedName("video_folder_path")
     private String videoFolderPath;
 
     public String getQuery() {

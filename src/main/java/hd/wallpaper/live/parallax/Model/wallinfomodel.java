@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Model;
 
-import Z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class wallinfomodel implements IModel, Serializable {
 
-    @b_2("Query")
+    @SerializedName("Query")
     private String query;
 
-    @b_2("available_ids")
+    @SerializedName("available_ids")
     private String availableIds;
 
     /**
@@ -24,13 +24,13 @@ public class wallinfomodel implements IModel, Serializable {
      */
     private HashMap<String, List<Object>> listHashMap = null;
 
-    @b_2("thumb_folder_path")
+    @SerializedName("thumb_folder_path")
     private String thumbFolderPath;
 
     /**
      * As a Boolean this may be null; compare against Boolean.TRUE rather than unboxing.
      */
-    @b_2("result")
+    @SerializedName("result")
     private Boolean result;
 
 
@@ -45,14 +45,14 @@ public class wallinfomodel implements IModel, Serializable {
     /**
      * Has both a tag and a setter, so a value read in can later be replaced through setFilterSel.
      */
-    @b_2("filter_sel")
+    @SerializedName("filter_sel")
 
     private String filterSel;
 
-    @b_2("video_folder_path")
+    @SerializedName("video_folder_path")
     private String videoFolderPath;
 
-    @b_2("wallpaper_folder_path")
+    @SerializedName("wallpaper_folder_path")
     private String wallpaperFolderPath;
 
     public String getQuery() {
