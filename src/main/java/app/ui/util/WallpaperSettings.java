@@ -20,6 +20,10 @@ public abstract class WallpaperSettings {
     public static final int spanCount = 3;
     public static final int columnCount = spanCount;
     public static final int retryCount = spanCount;
+    public static final int isFullscreenEnabled = spanCount;
+
+    /** The active wallpaper is read back to tell whether this app's wallpaper is already set. */
+    public static final boolean defaultEnabled = true;
 
     static {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;

@@ -17,3 +17,6 @@ sealed class ResultState {
         }
     }
 }
+
+/** The loaded data of a state (see [ResultState.dataOrNull]); null for states without data. */
+val ResultState.data: Any? get() = dataOrNull()

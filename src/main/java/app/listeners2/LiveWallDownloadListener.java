@@ -1,0 +1,108 @@
+package app.listeners2;
+
+import android.widget.Toast;
+
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+
+import hd.wallpaper.live.parallax.Activity.LiveWallActivity;
+import hd.wallpaper.live.parallax.R;
+import service.ServiceHelper;
+import app.ui.util.AppUtils;
+import app.ui.util.DialogCallback;
+import app.ui.util.WallpaperSettings;
+
+import java.io.File;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Drives the download progress UI and, on confirmation, records the live wallpaper in history.
+ */
+public final class LiveWallDownloadListener implements DownloadStatusListenerV1, DialogCallback {
+
+    public final LiveWallActivity activity;
+
+    /**
+     * Failed downloads in a row. Each retry builds a new listener, so the count is kept here.
+     */
+    public static int failedAttempts;
+
+    public LiveWallDownloadListener(LiveWallActivity liveWallActivity) {
+        this.activity = liveWallActivity;
+    }
+
+    @Override
+    public void onConfirmed() {
+        LiveWallActivity liveWallActivity = this.activity;
+        // The path is saved before the history row is written, so the wallpaper setting does not
+        // depend on the history insert.
+        liveWallActivity.prefs.saveLiveWallpaperPath(liveWallActivity.videoPath);
+        Toast.makeText(liveWallActivity, liveWallActivity.getString(R.string.live_wall_updated), 0).show();
+        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        // The row carries a "yyyy-MM-dd HH:mm:ss" timestamp in the default locale and type 1. The
+        // parallax flow writes type 2.
+        liveWallActivity.historyStore.insert(liveWallActivity.wallpaper.getImgId(), null, null, liveWallActivity.wallpaper.getImgPathThumbnail(), liveWallActivity.wallpaper.getVideoPath(), null, null, null, null, null, null, format, 1);
+        ArrayList list = liveWallActivity.historyStore.getAll();
+        // getAll's order is reversed in place before posting. Parallax confirmation posts to the
+        // same entry with the same code.
+        Collections.reverse(list);
+        ServiceHelper.getInstance().getClass();
+        ServiceHelper.findOrCreateEntry(7).post(13, list);
+    }
+
+    @Override
+    public void onDownloadComplete(DownloadRequest downloadRequest) {
+        LiveWallActivity liveWallActivity = this.activity;
+        failedAttempts = 0;
+        try {
+            // Hides the progress view before playback starts. A failure in either step is only
+            // printed.
+            liveWallActivity.findViewById(R.id.progress_krupa1).setVisibility(8);
+            int i = LiveWallActivity.DEFAULT_FLAG;
+            liveWallActivity.getClass();
+            liveWallActivity.playVideo();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDownloadFailed(DownloadRequest downloadRequest, int i, String str) {
+        try {
+            // Any failure code or message is ignored; the pending download is cancelled and
+            // retried, at most WallpaperSettings.MAX_RETRY_COUNT times in a row. After that the
+            // partial file is removed and the download is given up.
+            if (++failedAttempts > WallpaperSettings.MAX_RETRY_COUNT) {
+                failedAttempts = 0;
+                this.activity.downloadRequest.cancel();
+                new File(this.activity.videoPath).delete();
+                this.activity.findViewById(R.id.rl_progress).setVisibility(8);
+                Toast.makeText(this.activity, R.string.download_unable, 0).show();
+                return;
+            }
+            LiveWallActivity.cancelPendingDownload(this.activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onProgress(DownloadRequest downloadRequest, long j, long j2, int i) {
+        LiveWallActivity liveWallActivity = this.activity;
+        try {
+            // The same percent drives both the text and the progress bar. j2 is shown as the
+            // current size and j as the total.
+            liveWallActivity.percentText.setText(i + "%");
+            liveWallActivity.currentSizeText.setText(AppUtils.formatFileSize(j2) + " / ");
+            liveWallActivity.totalSizeText.setText(AppUtils.formatFileSize(j));
+            liveWallActivity.progressBar.setProgress(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

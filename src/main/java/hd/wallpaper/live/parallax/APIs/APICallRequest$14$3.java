@@ -1,0 +1,20 @@
+package hd.wallpaper.live.parallax.APIs;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import hd.wallpaper.live.parallax.Model.Wallpaper;
+
+import java.util.List;
+
+/**
+ * Captures List<Wallpaper> as a runtime type so Gson can build a typed list.
+ */
+class APICallRequest$14$3 extends TypeToken<List<Wallpaper>> {
+    /** The captured type, as the listeners read it. */
+    public final Type b = getType();
+
+    public APICallRequest$14$3() {
+    }
+}

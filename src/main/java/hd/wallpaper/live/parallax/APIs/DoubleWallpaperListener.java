@@ -1,0 +1,36 @@
+package hd.wallpaper.live.parallax.APIs;
+
+import com.android.volley.Response;
+
+import hd.wallpaper.live.parallax.Model.DoubleWallpaperListClass;
+import app.ads.adapter.ResponseCallback;
+import prefs.AppPreferences;
+import app.ui.util.AppUtils;
+
+/**
+ * Caches the raw body under "double_wallpaper" before parsing, overwriting the previous copy. The
+ * matching error listener reads that key.
+ */
+public final class DoubleWallpaperListener implements Response.Listener {
+   public final AppPreferences prefs;
+   public final ResponseCallback callback;
+
+   public DoubleWallpaperListener(AppPreferences prefs, ResponseCallback callback) {
+      this.prefs = prefs;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onResponse(Object response) {
+      String json = (String) response;
+      this.prefs.setString("double_wallpaper", json);
+
+      try {
+         new DoubleWallpaperListClass();
+         DoubleWallpaperListClass list = (DoubleWallpaperListClass) AppUtils.getSession().fromJson(DoubleWallpaperListClass.class, json);
+         this.callback.onSuccess(list);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package hd.wallpaper.live.parallax.APIs;
+
+import com.android.volley.Response;
+
+import hd.wallpaper.live.parallax.Model.DynamicWallpaperInfoModel;
+import app.ads.adapter.ResponseCallback;
+import prefs.AppPreferences;
+import app.ui.util.AppUtils;
+
+/**
+ * Stores the raw JSON under the single key "wallpaper_dynamic" before parsing, replacing the
+ * earlier copy. DynamicWallpaperErrorListener replays it.
+ */
+public final class DynamicWallpaperListener implements Response.Listener {
+   public final AppPreferences prefs;
+   public final ResponseCallback callback;
+
+   public DynamicWallpaperListener(AppPreferences prefs, ResponseCallback callback) {
+      this.prefs = prefs;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onResponse(Object response) {
+      String json = (String) response;
+      this.prefs.setString("wallpaper_dynamic", json);
+
+      try {
+         new DynamicWallpaperInfoModel();
+         DynamicWallpaperInfoModel model = (DynamicWallpaperInfoModel) AppUtils.getSession()
+                 .fromJson(DynamicWallpaperInfoModel.class, json);
+         this.callback.onSuccess(model);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package hd.wallpaper.live.parallax.APIs;
+
+import com.android.volley.Response;
+
+import app.ads.adapter.ResponseCallback;
+import app.ui.util.AppUtils;
+
+import hd.wallpaper.live.parallax.Model.IModelBase;
+
+import callbacks.FavoriteCallback;
+
+public final class ModelResponseListener2 implements Response.Listener
+{
+    public final ResponseCallback listener;
+
+    public ModelResponseListener2(FavoriteCallback favoriteCallback)
+    {
+        this.listener = favoriteCallback;
+    }
+
+    @Override
+    public final void onResponse(Object str)
+    {
+        String str2=(String) str;
+        try
+        {
+            this.listener.onSuccess((IModelBase) AppUtils.getSession().b(IModelBase.class, str2));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package hd.wallpaper.live.parallax.APIs;
+
+import com.android.volley.Response;
+
+import app.ads.adapter.ResponseCallback;
+import app.ui.util.AppUtils;
+import prefs.AppPreferences;
+
+import hd.wallpaper.live.parallax.Model.WallpaperInfoModel;
+
+public final class PopularWallpaperListener implements Response.Listener
+{
+    public final AppPreferences prefs;
+    public final String category;
+
+    public final ResponseCallback listener;
+
+    public PopularWallpaperListener(AppPreferences appPreferences, String str, ResponseCallback apiCallback)
+    {
+        this.prefs = appPreferences;
+        this.category = str;
+        this.listener = apiCallback;
+    }
+
+    @Override
+    public final void onResponse(Object obj)
+    {
+        String str=(String) obj;
+        String str2="popular_wallpaper1_"+this.category;
+        this.prefs.putString(str2, str);
+        try
+        {
+            new WallpaperInfoModel();
+            this.listener.onSuccess((WallpaperInfoModel) AppUtils.getSession().b(WallpaperInfoModel.class, str));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

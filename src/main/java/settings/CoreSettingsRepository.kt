@@ -1,0 +1,4 @@
+package settings
+
+/** The SDK settings repository under the name its messaging service uses. */
+typealias CoreSettingsRepository = app.obvato.coroutine.SettingsRepository

@@ -1,0 +1,6 @@
+package swipeback;
+
+/** A screen that closes itself when its content is swiped off. */
+public interface SwipeFinishListener {
+    void onSwipeBack();
+}

@@ -1,0 +1,9 @@
+// Stand-in for SimpleCropView (com.isseiaoki:simplecropview, not served): a working crop view written from what
+// the app calls. It shows the loaded image fitted in the view with a movable, resizable frame (kept to the crop
+// mode's ratio); a crop really cuts that frame out of the image.
+package com.isseiaoki.simplecropview.callback;
+
+/** Base of the callbacks; called on the main thread. */
+public interface Callback {
+    void onError(Throwable e);
+}

@@ -1,0 +1,15 @@
+// Stand-in for DiscreteScrollView's DSVOrientation (library not served): the pager's scroll direction.
+package com.yarolegovich.discretescrollview;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public enum DSVOrientation {
+    HORIZONTAL(RecyclerView.HORIZONTAL),
+    VERTICAL(RecyclerView.VERTICAL);
+
+    final int recyclerOrientation;
+
+    DSVOrientation(int recyclerOrientation) {
+        this.recyclerOrientation = recyclerOrientation;
+    }
+}
