@@ -54,6 +54,23 @@ public class ModelParseTest {
     }
 
     @Test
+    public void loginReplyFillsUserInfo() {
+        String reply = "{\"result\":true,\"u_id\":\"42\",\"is_pro\":\"0\",\"isNewUser\":true,"
+                + "\"fav_ids\":\"'3','8'\",\"category\":[{\"category_id\":\"1\",\"Name\":\"Nature\"}],"
+                + "\"splash\":[{\"img_id\":\"9\",\"img1\":\"s.png\"}],\"extra\":{\"share_text\":\"Try it\","
+                + "\"filter_home\":\"1\"}}";
+        UserInfoModel user = gson.fromJson(reply, UserInfoModel.class);
+        assertTrue(user.getResult());
+        assertEquals("42", user.getUId());
+        assertTrue(user.getIsNewUser());
+        assertEquals("Nature", user.getCategory().get(0).getName());
+        assertEquals("s.png", user.getSplash().get(0).getImg1());
+        assertEquals("Try it", user.getExtra().getShareText());
+        user.updateDataLike();
+        assertEquals(java.util.Arrays.asList("3", "8"), user.getLike());
+    }
+
+    @Test
     public void extraFallsBackToDefaultPageSize() {
         assertEquals(12, gson.fromJson("{\"pagination_limit\":\"12\"}", Extra.class).getPagination_limit());
         assertEquals(30, gson.fromJson("{\"pagination_limit\":\"many\"}", Extra.class).getPagination_limit());

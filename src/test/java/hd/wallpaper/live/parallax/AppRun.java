@@ -1,0 +1,121 @@
+package hd.wallpaper.live.parallax;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import server.StubServer;
+
+/** Runs the program the way a device does, for the tests and the start command. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts stubs/server on a free loopback port, on a copy of its seed data, and points the app's hosts at it. */
+    public static StubServer startServer() throws IOException {
+        Path data = Files.createTempDirectory("stubdata");
+        Path seed = new File("stubs/server/data").toPath();
+        try (Stream<Path> files = Files.walk(seed)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(seed.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
+            }
+        }
+        StubServer server = StubServer.start(0, data.toFile());
+        System.setProperty("parallax.server", server.baseUrl());
+        return server;
+    }
+
+    /** Creates the manifest's content providers, as the system does before the app's first activity. */
+    public static void startProviders() throws PackageManager.NameNotFoundException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ProviderInfo[] providers = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo info : providers) {
+            resolver.acquireContentProviderClient(info.authority);
+        }
+    }
+
+    /** The launcher intent's activity, created and resumed. */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        startProviders();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, launch).setup();
+    }
+
+    /** Runs the main looper for ms of real time, so replies of background threads (network, downloads) arrive. */
+    public static void pump(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pumps until the activity starts another one (or ms pass); returns that intent or null. */
+    public static Intent nextStarted(Activity activity, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        Intent next;
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            pump(50);
+        }
+        return next;
+    }
+
+    /** The texts of the visible TextViews under root, in layout order. */
+    public static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
