@@ -87,6 +87,11 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** The data folder it reads and writes. */
+    public File dataDir() {
+        return dataDir;
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort();
     }

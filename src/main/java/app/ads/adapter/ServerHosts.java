@@ -1,6 +1,7 @@
 package app.ads.adapter;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -23,7 +24,11 @@ public final class ServerHosts implements URLStreamHandlerFactory {
             "backend.example", "wallpapers.example", "wallserver.example", "wallpaper-host.example"
     };
 
-    private ServerHosts() {
+    /** A URL made before this factory is installed: it keeps the JDK's own https handler. */
+    private final URL jdkHttps;
+
+    private ServerHosts() throws IOException {
+        jdkHttps = new URL("https://localhost/");
     }
 
     /** Called first thing in MyWallsApplication.onCreate. Does nothing while the property is unset. */
@@ -34,7 +39,7 @@ public final class ServerHosts implements URLStreamHandlerFactory {
         }
         try {
             URL.setURLStreamHandlerFactory(new ServerHosts());
-        } catch (Error alreadyInstalled) {
+        } catch (IOException | Error alreadyInstalled) {
             // One factory per JVM: a second application start (another test) keeps the first one,
             // which reads the property on every connection.
         }
@@ -68,10 +73,14 @@ public final class ServerHosts implements URLStreamHandlerFactory {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
                 URL target = redirect(url);
-                if (target == null) {
-                    throw new IOException(PROPERTY + " was unset after the host setting was installed");
-                }
-                return target.openConnection();
+                // Unset again (after a run that set it): the JDK's own https, as if never installed.
+                return target != null ? target.openConnection() : new URL(jdkHttps, url.toExternalForm()).openConnection();
+            }
+
+            /** No name lookup of the code's hosts when a URL is compared or hashed: hosts compare by name. */
+            @Override
+            protected InetAddress getHostAddress(URL url) {
+                return null;
             }
 
             @Override

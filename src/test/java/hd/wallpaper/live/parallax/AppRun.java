@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import app.ads.adapter.ServerHosts;
 import server.StubServer;
 
 /** Runs the program the way a device does, for the tests and the start command. */
@@ -44,6 +45,8 @@ public final class AppRun {
         }
         StubServer server = StubServer.start(0, data.toFile());
         System.setProperty("parallax.server", server.baseUrl());
+        // The application installs the setting at its start only when the property was already set then.
+        ServerHosts.install();
         return server;
     }
 
