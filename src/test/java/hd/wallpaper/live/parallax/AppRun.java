@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -20,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -48,7 +53,8 @@ public final class AppRun {
     }
 
     /** Creates the manifest's content providers, as the system does before the app's first activity. */
-    public static void startProviders() throws PackageManager.NameNotFoundException {
+    public static void startProviders() throws PackageManager.NameNotFoundException, ReflectiveOperationException {
+        resetProcessLifecycle();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ProviderInfo[] providers = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
@@ -56,6 +62,24 @@ public final class AppRun {
         if (providers == null) return;
         for (ProviderInfo info : providers) {
             resolver.acquireContentProviderClient(info.authority);
+        }
+    }
+
+    /**
+     * A new process starts with no activity started. Robolectric keeps ProcessLifecycleOwner (a static) from the
+     * earlier tests of its JVM, with their activities still counted as started: its counts are set back to none
+     * (and its state to CREATED), so the app's foreground and background events follow this test's activities.
+     */
+    private static void resetProcessLifecycle() throws ReflectiveOperationException {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.getType() == int.class) field.setInt(owner, 0); else field.setBoolean(owner, true);
+        }
+        LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
+        if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
     }
 

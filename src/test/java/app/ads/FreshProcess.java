@@ -1,0 +1,62 @@
+package app.ads;
+
+import android.app.Application;
+
+import androidx.datastore.core.DataStore;
+
+import com.zendavia.jedy_core_sdk.data.models.Preferences;
+import com.zendavia.jedy_core_sdk.data.sources.local.datastore.PreferencesStoresKt;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import hd.wallpaper.live.parallax.Activity.HomeActivity;
+import hd.wallpaper.live.parallax.AppRun;
+import app.listeners.MultiTargetListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import prefs.AppPreferences;
+
+/**
+ * For the ad tests: what a new process of a fresh install starts with, for the ad layer's statics that Robolectric
+ * keeps from one test to the next in its one JVM, and the home screen as a returning user reaches it.
+ */
+public final class FreshProcess {
+
+    /** A login reply as SplashActivity caches it ("silent_login"): user 42, one category, pro offers on. */
+    public static final String CACHED_LOGIN = "{\"result\":true,\"u_id\":\"42\",\"is_pro\":\"0\","
+            + "\"category\":[{\"category_id\":\"1\",\"Name\":\"Nature\"}],"
+            + "\"extra\":{\"filter_home\":\"0\",\"is_pro_enable\":\"1\",\"is_charging_enable\":\"0\"}}";
+
+    private FreshProcess() {
+    }
+
+    /**
+     * The consent gate runs again at the first activity, the cached login is read again, and the SDK's DataStore
+     * holds a fresh install's values.
+     */
+    public static void reset() throws InterruptedException {
+        AdsAnalyticsManager.Companion.setAdShown(false);
+        MultiTargetListener.instance = null;
+        DataStore<Preferences> store = PreferencesStoresKt.getPreferencesDataStore(RuntimeEnvironment.getApplication());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> store.updateData((old, step) -> new Preferences(), done));
+    }
+
+    /** HomeActivity of a user whose login SplashActivity cached, created and resumed, its ads loaded. */
+    public static ActivityController<HomeActivity> home() throws Exception {
+        return home(CACHED_LOGIN);
+    }
+
+    /** The same, with the given login reply cached. */
+    public static ActivityController<HomeActivity> home(String cachedLogin) throws Exception {
+        reset();
+        AppRun.startProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance(app).setString("silent_login", cachedLogin);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppRun.pump(1500);
+        return home;
+    }
+}
