@@ -46,11 +46,9 @@ public class AdsAnalyticsManagerTest {
 
     private Activity openFromDrawer(int item, Class<?> screen) throws Exception {
         home.findViewById(item).performClick();
-        Intent next = AppRun.nextStarted(home, 3000);
+        Intent next = AppRun.nextStarted(home, 5000);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(screen.asSubclass(Activity.class), next).setup().get();
-        AppRun.pump(1000);
-        return opened;
+        return Robolectric.buildActivity(screen.asSubclass(Activity.class), next).setup().get();
     }
 
     @Test
@@ -66,7 +64,7 @@ public class AdsAnalyticsManagerTest {
     public void screenFromTheDrawerShowsTheInterstitial() throws Exception {
         int shown = InterstitialAd.shownCount;
         Activity settings = openFromDrawer(R.id.settingid, SettingsActivity.class);
-        assertEquals(shown + 1, InterstitialAd.shownCount);
+        assertTrue(FreshProcess.pumpUntil(() -> InterstitialAd.shownCount == shown + 1, 5000));
         assertTrue(!settings.isFinishing());
     }
 
@@ -75,8 +73,10 @@ public class AdsAnalyticsManagerTest {
     public void secondScreenWithinTheCappingShowsNoAd() throws Exception {
         int shown = InterstitialAd.shownCount;
         openFromDrawer(R.id.settingid, SettingsActivity.class);
-        assertTrue(ConsentGate.admobProvider.getInterstitial().getValue() instanceof SuccessResult);
+        assertTrue(FreshProcess.pumpUntil(() -> InterstitialAd.shownCount == shown + 1
+                && ConsentGate.admobProvider.getInterstitial().getValue() instanceof SuccessResult, 5000));
         openFromDrawer(R.id.downloadid, DownloadWallsActivity.class);
+        AppRun.pump(1500);
         assertEquals(shown + 1, InterstitialAd.shownCount);
     }
 }

@@ -67,7 +67,8 @@ public class ConsentGateTest {
             runs.incrementAndGet();
             return Unit.INSTANCE;
         });
-        AppRun.pump(1000);
+        assertTrue(FreshProcess.pumpUntil(() -> runs.get() > 0, 5000));
+        AppRun.pump(500);
         assertEquals(1, runs.get());
         assertTrue(MobileAds.initializeCount > initialised);
     }

@@ -54,14 +54,13 @@ public class ExitDialogFragmentTest {
     public void backShowsTheExitDialogWhoseExitFinishes() throws Exception {
         HomeActivity home = FreshProcess.home().get();
         home.onBackPressed();
-        AppRun.pump(1000);
+        String tag = ExitDialogFragment.Companion.getTAG();
+        FreshProcess.pumpUntil(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
         assertFalse(home.isFinishing());
-        ExitDialogFragment exit = (ExitDialogFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(ExitDialogFragment.Companion.getTAG());
-        Dialog dialog = exit.getDialog();
+        Dialog dialog = ((ExitDialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
         AdView adView = find(dialog.getWindow().getDecorView(), AdView.class);
-        TemplateView nativeAd = find(adView, TemplateView.class);
-        assertNotNull(nativeAd.getNativeAd());
+        FreshProcess.pumpUntil(() -> find(adView, TemplateView.class) != null, 5000);
+        assertNotNull(find(adView, TemplateView.class).getNativeAd());
         dialog.findViewById(R.id.exit_button).performClick();
         assertTrue(home.isFinishing());
     }

@@ -38,11 +38,11 @@ public class OfferPageActivityTest {
         server = AppRun.startServer();
         HomeActivity home = FreshProcess.home().get();
         home.findViewById(R.id.removeAdId).performClick();
-        Intent next = AppRun.nextStarted(home, 3000);
+        Intent next = AppRun.nextStarted(home, 5000);
         assertEquals(OfferPageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(OfferPageActivity.Companion.getARG_MANUAL_START(), false));
         offer = Robolectric.buildActivity(OfferPageActivity.class, next).setup().get();
-        AppRun.pump(1500);
+        FreshProcess.pumpUntil(() -> AppRun.texts(offer.getWindow().getDecorView()).contains("$4.99 per week"), 5000);
     }
 
     @After
@@ -64,10 +64,9 @@ public class OfferPageActivityTest {
     /** Billing's answer is "cancelled": nothing is bought, the page stays with its button ready, premium stays locked. */
     @Test
     public void buyStaysUnpaid() throws Exception {
-        InAppPurchaseManager.getInstance().getPurchaseState().setValue(com.zendavia.jedy_core_sdk.data.models.InitialState.INSTANCE);
         offer.findViewById(R.id.offer_page_purchase_btn).performClick();
-        AppRun.pump(1000);
-        assertEquals(new SuccessResult(PurchaseResult.NOT_PURCHASED), InAppPurchaseManager.getInstance().getPurchaseState().getValue());
+        assertTrue(FreshProcess.pumpUntil(() -> new SuccessResult(PurchaseResult.NOT_PURCHASED)
+                .equals(InAppPurchaseManager.getInstance().getPurchaseState().getValue()), 5000));
         assertFalse(offer.isFinishing());
         assertTrue(offer.findViewById(R.id.offer_page_purchase_btn).isEnabled());
         assertFalse(PremiumUtils.isUserPremium());

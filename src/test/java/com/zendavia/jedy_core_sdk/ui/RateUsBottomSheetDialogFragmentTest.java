@@ -48,9 +48,9 @@ public class RateUsBottomSheetDialogFragmentTest {
 
     private Dialog openSheet() throws Exception {
         home.findViewById(R.id.rateusid).performClick();
-        AppRun.pump(500);
-        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(RateUsBottomSheetDialogFragment.Companion.getTAG());
+        String tag = RateUsBottomSheetDialogFragment.Companion.getTAG();
+        FreshProcess.pumpUntil(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null, 3000);
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
         return sheet == null ? null : sheet.getDialog();
     }
 

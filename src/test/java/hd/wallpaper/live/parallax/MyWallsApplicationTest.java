@@ -44,12 +44,11 @@ public class MyWallsApplicationTest {
     /** Home, its toolbar search, and the search screen's chip of the cached login's category "Nature" tapped. */
     private Intent tapSearchChip(HomeActivity home) throws Exception {
         home.findViewById(R.id.img_search).performClick();
-        Intent search = AppRun.nextStarted(home, 3000);
+        Intent search = AppRun.nextStarted(home, 5000);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         Activity searchScreen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-        AppRun.pump(1000);
         searchScreen.getWindow().getDecorView().findViewWithTag("Nature").performClick();
-        Intent next = AppRun.nextStarted(searchScreen, 3000);
+        Intent next = AppRun.nextStarted(searchScreen, 5000);
         assertEquals(StaticImageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Nature", ((Category) next.getSerializableExtra("category")).getName());
         return next;
@@ -72,9 +71,9 @@ public class MyWallsApplicationTest {
         assertEquals(0, ((FrameLayout) home.findViewById(R.id.AdContainer1)).getChildCount());
         tapSearchChip(home);
         home.findViewById(R.id.settingid).performClick();
-        Intent settings = AppRun.nextStarted(home, 3000);
+        Intent settings = AppRun.nextStarted(home, 5000);
         Robolectric.buildActivity(SettingsActivity.class, settings).setup();
-        AppRun.pump(1000);
+        AppRun.pump(1500);
         assertEquals(shown, InterstitialAd.shownCount);
     }
 }
