@@ -34,6 +34,9 @@ import server.StubServer;
 /** Runs the program the way a device does, for the tests and the start command. */
 public final class AppRun {
 
+    /** The Application (one per test) for which ProcessLifecycleOwner was last set back. */
+    private static Object lifecycleReset;
+
     private AppRun() {
     }
 
@@ -69,8 +72,11 @@ public final class AppRun {
      * A new process starts with no activity started. Robolectric keeps ProcessLifecycleOwner (a static) from the
      * earlier tests of its JVM, with their activities still counted as started: its counts are set back to none
      * (and its state to CREATED), so the app's foreground and background events follow this test's activities.
+     * Once per test (its Application): a second call would drop the activities started since.
      */
     private static void resetProcessLifecycle() throws ReflectiveOperationException {
+        if (lifecycleReset == RuntimeEnvironment.getApplication()) return;
+        lifecycleReset = RuntimeEnvironment.getApplication();
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
             Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
