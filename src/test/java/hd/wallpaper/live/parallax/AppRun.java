@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
+
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.ads.adapter.ServerHosts;
 import server.StubServer;
@@ -54,6 +58,14 @@ public final class AppRun {
     public static void startProviders() throws PackageManager.NameNotFoundException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        // On a device the application's process name defaults to its package name; Robolectric leaves it null, and
+        // WorkManager then takes this for a secondary process and never runs enqueued work.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        // A new process has no WorkManager yet: Robolectric keeps the statics of library classes from the earlier
+        // tests of its JVM (a WorkManager bound to an earlier application and its work database).
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         ProviderInfo[] providers = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                 PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
