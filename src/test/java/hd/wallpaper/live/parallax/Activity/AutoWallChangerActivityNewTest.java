@@ -145,18 +145,18 @@ public class AutoWallChangerActivityNewTest {
     }
 
     @Test
-    public void disableTurnsTheChangerOffAndClearsTheWallpaperOnlyWhenItWasOn() throws Exception {
+    public void whileOnApplyUpdatesAndDisableClearsTheWallpaperOnlyIfStillOn() throws Exception {
         List<String> clears = recordWallpaperClears();
-        AutoWallChangerActivityNew neverOn = open();
-        neverOn.disablebtn.performClick();
-        assertTrue(clears.isEmpty());
-
         // The live wallpaper engine marks the changer as on.
         prefs.setAutoWallpaperNames("a.png,b.png");
         prefs.setServiceNew(true);
         AutoWallChangerActivityNew activity = open();
         assertEquals(activity.getString(R.string.update), activity.savebtn.getText().toString());
         assertEquals(View.VISIBLE, activity.disablebtn.getVisibility());
+        activity.savebtn.performClick();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("a.png,b.png", prefs.sharedPreferences.getString("CATEGORY_SELECTED", ""));
+
         activity.disablebtn.performClick();
         assertEquals(1, clears.size());
         assertFalse(prefs.sharedPreferences.getBoolean("service_new", true));
@@ -164,6 +164,13 @@ public class AutoWallChangerActivityNewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(activity.getString(R.string.apply), activity.savebtn.getText().toString());
         assertEquals(View.GONE, activity.disablebtn.getVisibility());
+
+        // Another wallpaper was chosen after the screen opened: the engine went and turned the changer off.
+        prefs.setServiceNew(true);
+        AutoWallChangerActivityNew stale = open();
+        prefs.setServiceNew(false);
+        stale.disablebtn.performClick();
+        assertEquals(1, clears.size());
     }
 
     /** Records the clear requests that reach the system wallpaper service (Robolectric's stands silent). */
