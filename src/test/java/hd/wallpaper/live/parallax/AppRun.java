@@ -16,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import server.StubServer;
@@ -44,6 +46,9 @@ public final class AppRun {
         }
         StubServer server = StubServer.start(0, data.toFile());
         System.setProperty("parallax.server", server.baseUrl());
+        // Robolectric makes the Application before a test method runs, so its onCreate may have found the
+        // property unset: install the host setting now (once per JVM; it reads the property on each call).
+        app.ads.adapter.ServerHosts.install();
         return server;
     }
 
@@ -77,6 +82,23 @@ public final class AppRun {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like pump, but the main looper's clock follows real time, so delayed posts, timers and animations
+     * run as on a device. Choreographer frames wait for the clock (ShadowChoreographer paused), so an
+     * endless animation (the double tab's entrance loop) cannot hold the looper.
+     */
+    public static void play(long ms) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        do {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+        } while (last < end);
     }
 
     /** Pumps until the activity starts another one (or ms pass); returns that intent or null. */
