@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import androidx.startup.AppInitializer;
@@ -122,6 +124,23 @@ public final class AppRun {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like pump, but the main looper's clock follows real time, so delayed posts, timers and animations
+     * run as on a device. Choreographer frames wait for the clock (ShadowChoreographer paused), so an
+     * endless animation (the double tab's entrance loop) cannot hold the looper.
+     */
+    public static void play(long ms) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        do {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+        } while (last < end);
     }
 
     /** Pumps until the activity starts another one (or ms pass); returns that intent or null. */
