@@ -96,11 +96,6 @@ public final class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
-    /** The data folder it reads and writes (tests edit a copy's config.json to change the login's extra). */
-    public File dataDir() {
-        return dataDir;
-    }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
