@@ -66,7 +66,7 @@ public class AppStartTest {
     }
 
     /** Plays the looper until the activity starts one of cls (other starts are dropped), or ms pass. */
-    static Intent started(Activity from, Class<?> cls, long ms) throws InterruptedException {
+    public static Intent started(Activity from, Class<?> cls, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             Intent next;
@@ -80,12 +80,12 @@ public class AppStartTest {
         return null;
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Launcher to home: the splash's silent login and consent, then HomeActivity from the splash's intent. */
-    static HomeActivity launchHome() throws Exception {
+    public static HomeActivity launchHome() throws Exception {
         Activity splash = AppRun.launch().get();
         Intent home = started(splash, HomeActivity.class, 30000);
         assertNotNull("the splash went on to HomeActivity", home);
@@ -94,7 +94,7 @@ public class AppStartTest {
         return activity;
     }
 
-    static void setOnline(boolean online) {
+    public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
