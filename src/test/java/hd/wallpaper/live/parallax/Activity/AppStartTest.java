@@ -80,6 +80,19 @@ public class AppStartTest {
         return null;
     }
 
+    /** Plays the looper until the condition holds (or ms pass); returns whether it holds. */
+    static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRun.play(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static boolean feedLoaded(HomeActivity activity) {
+        return activity.homeFragment.homeItems != null && activity.homeFragment.homeItems.size() > 1;
+    }
+
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -90,7 +103,8 @@ public class AppStartTest {
         Intent home = started(splash, HomeActivity.class, 30000);
         assertNotNull("the splash went on to HomeActivity", home);
         HomeActivity activity = open(HomeActivity.class, home);
-        AppRun.play(4000);
+        assertTrue(until(() -> feedLoaded(activity), 20000));
+        AppRun.play(500);
         return activity;
     }
 
@@ -127,7 +141,8 @@ public class AppStartTest {
         assertNotNull(MultiTargetListener.getInstance(splash).loadCachedUser().getUId());
 
         HomeActivity activity = open(HomeActivity.class, home);
-        AppRun.play(4000);
+        assertTrue(until(() -> feedLoaded(activity), 20000));
+        AppRun.play(500);
         // The carousel, then the sections of the server's config, with its category names on screen.
         assertEquals("[2 , 7 Top Picks, 5 Category, 0 Popular Wallpapers, 6 Recently Used, 0 Live Wallpaper,"
                 + " 0 New Wallpapers, 0 Charging Animation, 0 Premium Wallpapers]", rows(activity));
@@ -150,7 +165,7 @@ public class AppStartTest {
         setOnline(true);
         server.stop();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.play(3000);
+        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog, 20000));
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != dialog && again.isShowing());
         assertEquals(splash.getString(R.string.error_title), title(again));
@@ -165,12 +180,13 @@ public class AppStartTest {
     public void bottomTabsSwitchFragmentsAndBackReturnsHome() throws Exception {
         HomeActivity activity = launchHome();
         activity.findViewById(R.id.fourdid).performClick();
-        AppRun.play(3000);
+        assertTrue(until(() -> activity.fourDFragment != null && activity.fourDFragment.recyclerView != null
+                && activity.fourDFragment.recyclerView.getAdapter() != null
+                && activity.fourDFragment.recyclerView.getAdapter().getItemCount() > 0, 20000));
         assertEquals(1, activity.currentTab);
         assertTrue(activity.homeFragment.isHidden());
         assertFalse(activity.fourDFragment.isHidden());
         assertEquals("4D", ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
-        assertTrue(activity.fourDFragment.recyclerView.getAdapter().getItemCount() > 0);
         // The 4D tab's filter button opens the popup; "New Added" reloads the tab with that filter.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_menu).getVisibility());
         activity.findViewById(R.id.img_menu).performClick();
@@ -207,7 +223,7 @@ public class AppStartTest {
         Intent home = started(splash, HomeActivity.class, 30000);
         assertEquals("101", ((Wallpaper) home.getSerializableExtra("post")).getImgId());
         HomeActivity activity = open(HomeActivity.class, home);
-        Intent viewer = started(activity, WallpaperViewpagerActivity.class, 5000);
+        Intent viewer = started(activity, WallpaperViewpagerActivity.class, 10000);
         assertEquals("101", ((Wallpaper) viewer.getSerializableExtra("post")).getImgId());
         assertEquals(0, viewer.getIntExtra("position", -1));
 
@@ -241,7 +257,7 @@ public class AppStartTest {
         setOnline(true);
         swipe.setRefreshing(true);
         refresh.onRefresh();
-        AppRun.play(5000);
+        assertTrue(until(() -> root.findViewById(R.id.rl_no_content).getVisibility() == View.GONE, 20000));
         assertFalse(swipe.isRefreshing());
         assertEquals(View.GONE, root.findViewById(R.id.rl_no_content).getVisibility());
         assertTrue(rows(offline).contains("Popular Wallpapers"));
