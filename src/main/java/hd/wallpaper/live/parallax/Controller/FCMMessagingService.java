@@ -64,7 +64,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public final void onNewToken(String str) {
         // The token is stored before syncing, so it is kept even when no user id exists yet and
         // the sync returns early.
-        AppPreferences.getInstance(this).preferences.edit().putString("fcm_update", str).commit();
+        AppPreferences.getInstance(this).preferences.edit().putString("fcm_update", str).putBoolean("fcmTokenSend", false).commit();
         syncFcmUpdate(this);
     }
 
