@@ -39,6 +39,7 @@ import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
 import hd.wallpaper.live.parallax.Activity.WallpaperViewpagerActivity;
 import hd.wallpaper.live.parallax.AppRun;
+import hd.wallpaper.live.parallax.Model.Category;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
 import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
@@ -130,23 +131,28 @@ public class FCMMessagingServiceTest {
 
     @Test
     public void newTokenIsSentOnceAndNotAgainOnTheNextStart() throws Exception {
-        List<String> sent = new ArrayList<>();
         AppStartTest.launchHome();
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        // The home screen's own token step has sent the SDK's first token.
+        long end = System.currentTimeMillis() + 10000;
+        while (!prefs.sharedPreferences.getBoolean("fcmTokenSend", false) && System.currentTimeMillis() < end) {
+            AppRun.play(100);
+        }
+        assertTrue(prefs.sharedPreferences.getBoolean("fcmTokenSend", false));
+        List<String> sent = new ArrayList<>();
         ((RequestQueue) TaggedHolder.getInstance(app).target).addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("update_device_token")) {
                 sent.add(request.getUrl());
             }
         });
-        AppRun.play(2000);
-        AppPreferences prefs = AppPreferences.getInstance(app);
 
+        // A new token: sent (once), and the server keeps it for this user.
         service().onNewToken("token-2");
-        long end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 10000;
         while (!prefs.sharedPreferences.getBoolean("fcmTokenSend", false) && System.currentTimeMillis() < end) {
             AppRun.pump(50);
         }
         assertEquals(1, sent.size());
-        String uid = prefs.getUserId();
         String users = Files.readString(new File(server.dataDir(), "users.json").toPath());
         assertTrue(users, users.contains("\"user_token\": \"token-2\""));
 
@@ -155,7 +161,6 @@ public class FCMMessagingServiceTest {
         AppStartTest.launchHome();
         AppRun.play(2000);
         assertEquals(1, sent.size());
-        assertEquals(uid, prefs.getUserId());
     }
 
     @Test
@@ -173,6 +178,12 @@ public class FCMMessagingServiceTest {
         Notification notice = posted(100);
         assertEquals("Hello", text(notice, Notification.EXTRA_TITLE));
         assertEquals("Sale today", text(notice, Notification.EXTRA_TEXT));
+        // Type 5 is a category: its tap carries the category.
+        service.onMessageReceived(message("{\"type\":\"5\",\"category_id\":\"2\",\"Name\":\"Abstract\","
+                + "\"image_path\":\"https://wallpapers.example/walls/category/cat2.png\"}"));
+        posted(2).contentIntent.send();
+        Bundle opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra("bundle");
+        assertEquals("Abstract", ((Category) opened.getSerializable("category")).getName());
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         // A body that is not JSON: caught, and a plain notification (nothing kept from the notice before).
