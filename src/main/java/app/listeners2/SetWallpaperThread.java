@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.widget.Toast;
 
 import app.tasks.BackgroundTask;
@@ -16,10 +13,10 @@ import hd.wallpaper.live.parallax.Activity.WallpaperTarget;
 import hd.wallpaper.live.parallax.R;
 
 /**
- * Sets a wallpaper off the UI thread. From the editor the edited image is first scaled to fill the
- * screen and set on the screen that pathStatus names ("home", "lock" or "both"); from a
- * WallpaperTarget the bitmap already has screen size and goes to the screen the detail screen
- * chose. Then
+ * Sets a wallpaper off the UI thread. From the editor the edited image (screen size as loaded, or
+ * the user's crop, which the system fits to the screen) is set as it is on the screen that
+ * pathStatus names ("home", "lock" or "both"); from a WallpaperTarget the bitmap already has
+ * screen size and goes to the screen the detail screen chose. Then
  * BackgroundTask 28 closes the progress dialog and confirms on the UI thread.
  */
 public final class SetWallpaperThread extends Thread {
@@ -57,7 +54,7 @@ public final class SetWallpaperThread extends Thread {
     @Override
     public final void run() {
         try {
-            Bitmap wallpaper = (width > 0 && height > 0) ? fillScreen(bitmap, width, height) : bitmap;
+            Bitmap wallpaper = bitmap;
             if ("home".equals(pathStatus)) {
                 wallpaperManager.setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
             } else if ("lock".equals(pathStatus)) {
@@ -80,21 +77,5 @@ public final class SetWallpaperThread extends Thread {
                 }
             });
         }
-    }
-
-    /**
-     * Scales the bitmap to cover width x height and crops the overflow evenly on both sides.
-     */
-    public static Bitmap fillScreen(Bitmap source, int width, int height) {
-        if (source.getWidth() == width && source.getHeight() == height) {
-            return source;
-        }
-        float scale = Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
-        Matrix matrix = new Matrix();
-        matrix.setScale(scale, scale);
-        matrix.postTranslate((width - source.getWidth() * scale) / 2f, (height - source.getHeight() * scale) / 2f);
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(result).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
-        return result;
     }
 }

@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.view.View;
 
 import com.zomato.photofilters.imageprocessors.Filter;
 
@@ -11,6 +12,7 @@ import app.listeners2.DeferredUiTask;
 import app.listeners2.WallpaperApplyTarget;
 import app.task.DispatchTask;
 import hd.wallpaper.live.parallax.Activity.EditWallpaperActivity;
+import hd.wallpaper.live.parallax.R;
 
 /**
  * Off-thread bitmap work picked by kind, so image callbacks and clicks return at once.
@@ -80,6 +82,8 @@ public final class WallpaperSaveThread extends Thread {
                     editor.runOnUiThread(new DispatchTask(this, false, new BitmapDrawable(editor.getResources(), filtered), 22));
                 } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
+                    // The progress cover comes down again, so the editor stays usable.
+                    editor.runOnUiThread(() -> editor.findViewById(R.id.rl_progress).setVisibility(View.GONE));
                 }
                 return;
             }
