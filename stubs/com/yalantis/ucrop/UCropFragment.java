@@ -141,6 +141,8 @@ public class UCropFragment extends Fragment {
             RectF cropRect = uCropView.getOverlayView().getCropViewRect();
             RectF imageRect = new RectF(0, 0, viewBitmap.getWidth(), viewBitmap.getHeight());
             imageView.getImageMatrix().mapRect(imageRect);
+            // The image view draws its matrix inside its padding; the overlay's frame is in view coordinates.
+            imageRect.offset(imageView.getPaddingLeft(), imageView.getPaddingTop());
             Bitmap source = viewBitmap;
             if (angle != 0f) {
                 Matrix rotation = new Matrix();

@@ -113,7 +113,7 @@ public class EditWallpaperActivityTest {
     /** Taps the filter preview at position, as the strip shows it. */
     static void tapFilter(EditWallpaperActivity editor, int position) throws InterruptedException {
         editor.findViewById(R.id.btn_filters_list).performClick();
-        AppRun.play(700);
+        until(() -> editor.recyclerView.findViewHolderForAdapterPosition(position) != null, 5000);
         editor.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_progress).getVisibility());
         until(() -> editor.findViewById(R.id.rl_progress).getVisibility() == View.GONE, 10000);
@@ -164,7 +164,7 @@ public class EditWallpaperActivityTest {
         EditWallpaperActivity editor = openEditor();
         Bitmap original = editor.cachedBitmap;
         editor.findViewById(R.id.btn_edit).performClick();
-        AppRun.play(700);
+        until(() -> editor.brightnessSeekBar.getWidth() > 0, 5000);
         // Brightness +50: the preview and, once the finger is lifted, the base of saving.
         drag(editor.brightnessSeekBar, 0.75f);
         assertEquals(50, editor.brightnessValue, 2);
