@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -64,7 +65,6 @@ public class EditWallpaperActivityTest {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         server = AppRun.startServer();
         AppRun.startProviders();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.getStoragePermissions());
     }
 
     @After
@@ -146,7 +146,12 @@ public class EditWallpaperActivityTest {
         assertEquals(px, editor.baseBitmap.getPixel(160, 235));
         assertEquals(1, editor.adapter.selectedIndex);
 
+        // The first save asks for the storage permission; the grant saves.
         editor.findViewById(R.id.btndown).performClick();
+        assertEquals(1000, Shadows.shadowOf(editor).getLastRequestedPermission().requestCode);
+        assertNull(editor.savedImagePath);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.getStoragePermissions());
+        editor.onRequestPermissionsResult(1000, AppUtils.getStoragePermissions(), new int[]{PackageManager.PERMISSION_GRANTED});
         AppRun.play(300);
         File saved = new File(editor.savedImagePath);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
