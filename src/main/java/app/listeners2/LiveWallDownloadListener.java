@@ -10,9 +10,6 @@ import hd.wallpaper.live.parallax.R;
 import service.ServiceHelper;
 import app.ui.util.AppUtils;
 import app.ui.util.DialogCallback;
-import app.ui.util.WallpaperSettings;
-
-import java.io.File;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,11 +23,6 @@ import java.util.Locale;
 public final class LiveWallDownloadListener implements DownloadStatusListenerV1, DialogCallback {
 
     public final LiveWallActivity activity;
-
-    /**
-     * Failed downloads in a row. Each retry builds a new listener, so the count is kept here.
-     */
-    public static int failedAttempts;
 
     public LiveWallDownloadListener(LiveWallActivity liveWallActivity) {
         this.activity = liveWallActivity;
@@ -58,7 +50,6 @@ public final class LiveWallDownloadListener implements DownloadStatusListenerV1,
     @Override
     public void onDownloadComplete(DownloadRequest downloadRequest) {
         LiveWallActivity liveWallActivity = this.activity;
-        failedAttempts = 0;
         try {
             // Hides the progress view before playback starts. A failure in either step is only
             // printed.
@@ -74,17 +65,7 @@ public final class LiveWallDownloadListener implements DownloadStatusListenerV1,
     @Override
     public void onDownloadFailed(DownloadRequest downloadRequest, int i, String str) {
         try {
-            // Any failure code or message is ignored; the pending download is cancelled and
-            // retried, at most WallpaperSettings.MAX_RETRY_COUNT times in a row. After that the
-            // partial file is removed and the download is given up.
-            if (++failedAttempts > WallpaperSettings.MAX_RETRY_COUNT) {
-                failedAttempts = 0;
-                this.activity.downloadRequest.cancel();
-                new File(this.activity.videoPath).delete();
-                this.activity.findViewById(R.id.rl_progress).setVisibility(8);
-                Toast.makeText(this.activity, R.string.download_unable, 0).show();
-                return;
-            }
+            // Any failure code or message is ignored; the pending download is cancelled.
             LiveWallActivity.cancelPendingDownload(this.activity);
         } catch (Exception e) {
             e.printStackTrace();
