@@ -81,8 +81,9 @@ public class LiveWallActivityTest {
         if (home == null) {
             home = AppStartTest.launchHome();
             home.findViewById(R.id.liveid).performClick();
-            AppRun.play(3000);
         }
+        assertTrue("the live tab shows the server's list", ParallaxActivityTest.until(() -> home.liveFragment != null
+                && home.liveFragment.recyclerView.findViewHolderForAdapterPosition(position) != null, 15000));
         RecyclerView grid = home.liveFragment.recyclerView;
         ((WallpaperViewHolder2) grid.findViewHolderForAdapterPosition(position)).cardView.performClick();
         Intent intent = AppStartTest.started(home, LiveWallActivity.class, 10000);
@@ -122,6 +123,11 @@ public class LiveWallActivityTest {
         assertEquals(video.getPath(), AppPreferences.getInstance(activity).getPreviewVideoPath());
         assertTrue(ParallaxActivityTest.until(() -> activity.findViewById(R.id.rl_progress).getVisibility() == View.GONE, 3000));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_user_option).getVisibility());
+
+        // Liked: the server keeps it among the user's favourites.
+        activity.findViewById(R.id.img_favoriteLL).performClick();
+        assertTrue(ParallaxActivityTest.until(() -> ParallaxActivityTest.read(new File(server.dataDir(), "favorites.json"))
+                .contains("\"" + wallpaper.getImgId() + "\""), 10000));
     }
 
     @Test
@@ -186,6 +192,21 @@ public class LiveWallActivityTest {
         wrapper.setVisibility(true);
         AppRun.play(100);
         assertTrue(engine.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void deleteRemovesTheVideoFromTheServer() throws Exception {
+        LiveWallActivity activity = openFromLiveTab(0);
+        assertTrue(ParallaxActivityTest.until(() -> activity.videoReady, 20000));
+        String id = activity.wallpaper.getImgId();
+        // The delete button shows until the progress panel has faded out.
+        View delete = activity.findViewById(R.id.fab_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertTrue(ParallaxActivityTest.until(activity::isFinishing, 10000));
+        String data = ParallaxActivityTest.read(new File(server.dataDir(), "wallpapers.json"));
+        assertFalse(data.contains("\"img_id\": \"" + id + "\""));
+        assertTrue(data.contains("\"kind\": \"live\""));
     }
 
     @Test

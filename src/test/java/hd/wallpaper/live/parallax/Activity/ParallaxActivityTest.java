@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -138,8 +140,9 @@ public class ParallaxActivityTest {
             home = AppStartTest.launchHome();
             assertTrue(FreshProcess.pumpUntil(PremiumUtils::isUserPremium, 5000));
             home.findViewById(R.id.fourdid).performClick();
-            AppRun.play(3000);
         }
+        assertTrue("the 4D tab shows the server's list", until(() -> home.fourDFragment != null
+                && home.fourDFragment.recyclerView.findViewHolderForAdapterPosition(position) != null, 15000));
         RecyclerView grid = home.fourDFragment.recyclerView;
         ((WallpaperViewHolder2) grid.findViewHolderForAdapterPosition(position)).cardView.performClick();
         Intent intent = AppStartTest.started(home, ParallaxActivity.class, 10000);
@@ -149,8 +152,18 @@ public class ParallaxActivityTest {
         return activity;
     }
 
-    /** Binds the service as the wallpaper picker's system does, and returns its engine's wrapper, shown. */
+    /**
+     * The picker lists the service from the manifest (a wallpaper service with its xml); the system binds it as it
+     * does then. Returns its engine's wrapper, shown.
+     */
     static IWallpaperEngine attach(WallpaperService service) throws Exception {
+        WallpaperInfo listed = null;
+        for (ResolveInfo info : service.getPackageManager().queryIntentServices(
+                new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA)) {
+            if (info.serviceInfo.name.equals(service.getClass().getName())) listed = new WallpaperInfo(service, info);
+        }
+        assertNotNull("the picker lists " + service.getClass().getSimpleName(), listed);
+        assertEquals(android.Manifest.permission.BIND_WALLPAPER, listed.getServiceInfo().permission);
         // Robolectric's display has no committed state: a lit screen reports ON, so a shown wallpaper is visible.
         DisplayInfo info = DisplayManagerGlobal.getInstance().getDisplayInfo(Display.DEFAULT_DISPLAY);
         info.committedState = Display.STATE_ON;
@@ -182,7 +195,7 @@ public class ParallaxActivityTest {
                 new float[]{0f, (float) Math.sin(roll / 2), 0f, (float) Math.cos(roll / 2)}).build());
     }
 
-    /** The set button, the picker's OK, and the wallpaper the activity saved for the service. */
+    /** The set button, and the picker's OK; returns the picker's intent. */
     private static Intent setThroughPicker(ParallaxActivity activity) throws Exception {
         activity.findViewById(R.id.img_setLL).performClick();
         Intent picker = AppRun.nextStarted(activity, 1000);
@@ -214,7 +227,11 @@ public class ParallaxActivityTest {
         ParallaxRenderer renderer = activity.renderer;
         assertTrue(renderer.layerMoveX[0] != 0f);
         assertEquals(-renderer.layerMoveX[0] / 2, renderer.layerMoveX[1], 1e-6);
-        assertTrue("the tick eases the layers there", until(() -> renderer.layerBaseX[0] != 0f, 2000));
+        assertTrue("the tick eases the layers there", until(() -> renderer.layerBaseX[0] != 0f, 5000));
+
+        // Liked: the server keeps it among the user's favourites.
+        activity.findViewById(R.id.img_favoriteLL).performClick();
+        assertTrue(until(() -> read(new File(server.dataDir(), "favorites.json")).contains("\"" + wallpaper.getImgId() + "\""), 10000));
     }
 
     @Test
@@ -314,8 +331,16 @@ public class ParallaxActivityTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertTrue(until(activity::isFinishing, 10000));
-        String data = Files.readString(new File(server.dataDir(), "wallpapers.json").toPath());
+        String data = read(new File(server.dataDir(), "wallpapers.json"));
         assertFalse(data.contains("\"img_id\": \"" + id + "\""));
         assertTrue(data.contains("\"kind\": \"4d\""));
+    }
+
+    static String read(File file) {
+        try {
+            return Files.readString(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
