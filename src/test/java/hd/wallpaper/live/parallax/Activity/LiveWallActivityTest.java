@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,7 +73,8 @@ public class LiveWallActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ParallaxActivityTest.detachEngines();
         server.stop();
     }
 
@@ -168,6 +170,11 @@ public class LiveWallActivityTest {
         AppRun.play(100);
         assertEquals(other.videoPath, engine.playingPath);
         assertTrue(engine.player.getPlayWhenReady());
+
+        // Another wallpaper chosen: the engine goes, and the screen no longer counts this one as active.
+        ParallaxActivityTest.detachEngines();
+        assertNull(engine.player);
+        assertFalse(ExoVideoWallService.playbackActive);
     }
 
     @Test

@@ -98,6 +98,9 @@ public class ParallaxActivityTest {
         }
     }
 
+    /** Engines the tests attached; they are detached at the end, as when another wallpaper is chosen. */
+    static final java.util.List<IWallpaperEngine> attached = new java.util.ArrayList<>();
+
     private StubServer server;
     private HomeActivity home;
 
@@ -114,9 +117,16 @@ public class ParallaxActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        detachEngines();
         BillingClient.StandIn.reset();
         server.stop();
+    }
+
+    static void detachEngines() throws Exception {
+        for (IWallpaperEngine engine : attached) engine.destroy();
+        attached.clear();
+        AppRun.play(200);
     }
 
     private static SensorManager sensors() {
@@ -181,6 +191,7 @@ public class ParallaxActivityTest {
         AppRun.play(300);
         Map<?, ?> engines = ReflectionHelpers.getField(service, "mActiveEngines");
         IWallpaperEngine wrapper = (IWallpaperEngine) engines.values().iterator().next();
+        attached.add(wrapper);
         wrapper.setVisibility(true);
         AppRun.play(100);
         return wrapper;
