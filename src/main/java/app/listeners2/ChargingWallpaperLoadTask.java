@@ -45,8 +45,8 @@ public final class ChargingWallpaperLoadTask implements Runnable {
                 ChargingWallpaperListActivity.finishLoading(chargingWallpaperListActivity2);
                 // 8 is View.GONE.
                 chargingWallpaperListActivity2.findViewById(R.id.rl_progress).setVisibility(8);
-                // Clearing isLoading lets the scroll listener request the next page again.
-                chargingWallpaperListActivity2.isLoading = false;
+                // Clearing refreshRequested lets the scroll listener request the next page again.
+                chargingWallpaperListActivity2.refreshRequested = false;
                 RecyclerView.Adapter adapter = chargingWallpaperListActivity2.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

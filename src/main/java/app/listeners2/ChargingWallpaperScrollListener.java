@@ -25,13 +25,13 @@ public final class ChargingWallpaperScrollListener extends RecyclerView.OnScroll
         int totalItemCount = chargingWallpaperListActivity.gridLayoutManager.getItemCount();
         int firstVisibleItem = chargingWallpaperListActivity.gridLayoutManager.findFirstVisibleItemPosition();
         // Load the next page once the end of the list is reached
-        if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0 && !chargingWallpaperListActivity.isLoading) {
+        if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0 && !chargingWallpaperListActivity.refreshRequested) {
             boolean z = chargingWallpaperListActivity.showingEmpty;
             int i4 = chargingWallpaperListActivity.page;
             if (!z) {
-                // isLoading is set before requestPage so later scroll events do not request the
-                // same page twice. Nothing is requested while showingEmpty is set.
-                chargingWallpaperListActivity.isLoading = true;
+                // refreshRequested is set before requestPage so later scroll events do not request
+                // the same page twice. Nothing is requested while showingEmpty is set.
+                chargingWallpaperListActivity.refreshRequested = true;
                 chargingWallpaperListActivity.page = i4 + 1;
                 chargingWallpaperListActivity.requestPage();
             }
