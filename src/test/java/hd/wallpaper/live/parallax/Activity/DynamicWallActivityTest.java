@@ -1,6 +1,7 @@
 package hd.wallpaper.live.parallax.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,22 +103,13 @@ public class DynamicWallActivityTest {
         // Nothing chosen yet: the first set is stored.
         assertTrue(dynamic.prefs.sharedPreferences.getString("low_wall", "").endsWith("/dy501_low.png"));
 
-        // The list screen returns the tapped set.
-        dynamic.findViewById(R.id.select_wall).performClick();
-        Intent pick = AppStartTest.started(dynamic, DynamicListActivity.class, 1000);
-        DynamicListActivity list = AppStartTest.open(DynamicListActivity.class, pick);
-        AppRun.play(300);
-        list.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.banner_img).performClick();
-        assertTrue(list.isFinishing());
-        Shadows.shadowOf(dynamic).receiveResult(pick, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
-        assertTrue(dynamic.prefs.sharedPreferences.getString("chargingWall", "").endsWith("/dy503_charging.png"));
-
         // The screen sheet: lock screen.
         dynamic.findViewById(R.id.selWallScreen).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.set_lock).performClick();
         assertEquals(dynamic.getString(R.string.lockscreen), ((TextView) dynamic.findViewById(R.id.selected_screen)).getText().toString());
 
-        // The battery as the system keeps it (sticky), then the switch pressed on starts the service.
+        // The battery as the system keeps it (sticky), then the switch pressed on starts the service, which sets the
+        // stored set's wallpaper for that state at once.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         SwitchCompat toggle = dynamic.findViewById(R.id.apply_switch);
@@ -126,8 +118,21 @@ public class DynamicWallActivityTest {
         assertTrue(dynamic.prefs.sharedPreferences.getBoolean("isDynoEnabled", false));
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(DynamicWallService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(DynamicWallService.class, started).create().startCommand(0, 1);
+        DynamicWallService service = Robolectric.buildService(DynamicWallService.class, started).create().startCommand(0, 1).get();
+        assertLockShows("dy501_normal");
+
+        // Another set from the list screen: the screen binds the running service, which sets it at once.
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DynamicWallService.class),
+                started.getComponent(), service.onBind(started));
+        dynamic.findViewById(R.id.select_wall).performClick();
+        Intent pick = AppStartTest.started(dynamic, DynamicListActivity.class, 1000);
+        DynamicListActivity list = AppStartTest.open(DynamicListActivity.class, pick);
+        AppRun.play(300);
+        list.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.banner_img).performClick();
+        assertTrue(list.isFinishing());
+        Shadows.shadowOf(dynamic).receiveResult(pick, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
         assertLockShows("dy503_normal");
+        assertTrue(dynamic.isReady);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
         assertLockShows("dy503_low");
@@ -137,6 +142,12 @@ public class DynamicWallActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         assertLockShows("dy503_low");
         assertNull(Shadows.shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // Off: the service is stopped and unbound.
+        toggle.performClick();
+        assertEquals(DynamicWallService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(dynamic.isReady);
+        assertFalse(dynamic.prefs.sharedPreferences.getBoolean("isDynoEnabled", true));
     }
 
     @Test
