@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Spinner;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -228,9 +230,9 @@ public class ChargingShowTest {
         // The off time ("5 Sec") closes it by itself.
         ActivityController<ChargingShowActivity> again = plugIn();
         assertNotNull(again);
-        AppRun.play(4000);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
         assertFalse(again.get().isFinishing());
-        AppRun.play(1500);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(again.get().isFinishing());
         assertTrue(service.receiverRegistered);
     }
