@@ -18,8 +18,8 @@ import hd.wallpaper.live.parallax.Activity.EditWallpaperActivity;
  * lock (1) or both (2) wallpaper, as the target's position says.
  * Kind 2: target is the EditWallpaperActivity and payload the chosen Filter; the loaded photo is
  * filtered and shown through DispatchTask 22, and becomes the base for the sliders and for saving.
- * Kind 3: target is a WallpaperApplyTarget and payload the Bitmap; it becomes the wallpaper, then
- * DeferredUiTask 4 tells the viewer.
+ * Kind 3: target is a WallpaperApplyTarget and payload the Bitmap; it becomes the home (0), lock (1) or
+ * both (2) wallpaper, as the viewer's progress says, then DeferredUiTask 4 tells the viewer.
  */
 public final class WallpaperSaveThread extends Thread {
     public final int kind;
@@ -86,7 +86,20 @@ public final class WallpaperSaveThread extends Thread {
             default: {
                 WallpaperApplyTarget target = (WallpaperApplyTarget) applyTarget;
                 try {
-                    target.wallpaperManager.setBitmap((Bitmap) payload);
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        // The viewer's choice: progress 0 home, 1 lock, 2 both.
+                        int which;
+                        if (target.activity.progress == 1) {
+                            which = WallpaperManager.FLAG_LOCK;
+                        } else if (target.activity.progress == 2) {
+                            which = WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
+                        } else {
+                            which = WallpaperManager.FLAG_SYSTEM;
+                        }
+                        target.wallpaperManager.setBitmap((Bitmap) payload, null, true, which);
+                    } else {
+                        target.wallpaperManager.setBitmap((Bitmap) payload);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,133 @@
+package hd.wallpaper.live.parallax.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.WallpaperAdapter;
+import app.listeners.MultiTargetListener;
+import hd.wallpaper.live.parallax.AppRun;
+import hd.wallpaper.live.parallax.Model.HomeModelClass;
+import hd.wallpaper.live.parallax.Model.Wallpaper;
+import hd.wallpaper.live.parallax.MyWallsApplication;
+import hd.wallpaper.live.parallax.R;
+import server.StubServer;
+import service.ServiceHelper;
+import storage.HistoryStore;
+
+/** The static viewer, opened from a grid tap: set as wallpaper, history, like, paging, offline. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperViewpagerActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ServiceHelper.instance = null;
+        MultiTargetListener.instance = null;
+        MyWallsApplication.initialized = false;
+        server = AppRun.startServer();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static String ids(List<Wallpaper> list) {
+        List<String> ids = new ArrayList<>();
+        for (Wallpaper w : list) ids.add(w.isNativeAd() ? "ad" : w.getImgId());
+        return ids.toString();
+    }
+
+    /** Category tab, "Nature", then the first cell of its list: the viewer the tap starts. */
+    static WallpaperViewpagerActivity openFromCategory(HomeActivity home) throws Exception {
+        home.findViewById(R.id.categoryid).performClick();
+        AppRun.play(2000);
+        RecyclerView categories = home.categoryFragment.recyclerView.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.rvList);
+        categories.getChildAt(0).findViewById(R.id.card_view).performClick();
+        StaticImageListActivity list = AppStartTest.open(StaticImageListActivity.class,
+                AppStartTest.started(home, StaticImageListActivity.class, 5000));
+        AppRun.play(3000);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main).performClick();
+        Intent viewer = AppStartTest.started(list, WallpaperViewpagerActivity.class, 5000);
+        assertNotNull(viewer);
+        WallpaperViewpagerActivity activity = AppStartTest.open(WallpaperViewpagerActivity.class, viewer);
+        AppRun.play(2000);
+        return activity;
+    }
+
+    @Test
+    public void setAsHomeDownloadsTheUhdSetsItAndTheHistoryRowShowsIt() throws Exception {
+        HomeActivity home = AppStartTest.launchHome();
+        WallpaperViewpagerActivity viewer = openFromCategory(home);
+        assertEquals("[105, 101]", ids(viewer.wallpapers));
+        assertEquals("105", viewer.wallpaper.getImgId());
+
+        viewer.findViewById(R.id.download).performClick();
+        assertTrue(viewer.dialog.isShowing());
+        viewer.dialog.findViewById(R.id.set_HomeScreen).performClick();
+        AppRun.play(6000);
+        // The UHD file was downloaded to Pictures/Parallax Wallpapers and became the home screen only.
+        assertTrue(new File(viewer.filePath).length() > 0);
+        assertTrue(viewer.filePath.contains("Parallax Wallpapers"));
+        WallpaperManager manager = WallpaperManager.getInstance(viewer);
+        Bitmap wallpaper = Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(wallpaper);
+        assertEquals(viewer.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
+        assertNull(Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertEquals(viewer.getString(R.string.wall_changed) + " ", ShadowToast.getTextOfLatestToast());
+
+        // The history has it, and the home feed's recent row shows it once the home tab is back.
+        assertEquals("[105]", ids(new HistoryStore(viewer).getAll()));
+        home.findViewById(R.id.homesid).performClick();
+        AppRun.play(1000);
+        RecyclerView rows = home.homeFragment.getView().findViewById(R.id.homelistrv);
+        int recent = -1;
+        for (int i = 0; i < home.homeFragment.homeItems.size(); i++) {
+            if (((HomeModelClass) home.homeFragment.homeItems.get(i)).type_data == 6) recent = i;
+        }
+        rows.scrollToPosition(recent);
+        AppRun.play(1000);
+        RecyclerView recentRow = rows.findViewHolderForAdapterPosition(recent).itemView.findViewById(R.id.rvList);
+        assertEquals("[105]", ids(((WallpaperAdapter) recentRow.getAdapter()).items));
+
+        // Removing it from the row empties the history.
+        recentRow.getChildAt(0).findViewById(R.id.close_icon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.play(1000);
+        assertEquals("[]", ids(new HistoryStore(viewer).getAll()));
+    }
+}
