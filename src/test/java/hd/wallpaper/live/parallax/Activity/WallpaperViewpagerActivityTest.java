@@ -130,4 +130,42 @@ public class WallpaperViewpagerActivityTest {
         AppRun.play(1000);
         assertEquals("[]", ids(new HistoryStore(viewer).getAll()));
     }
+
+    @Test
+    public void likeSendsSetFavoriteAndTheFavouritesDrawerItemListsIt() throws Exception {
+        HomeActivity home = AppStartTest.launchHome();
+        WallpaperViewpagerActivity viewer = openFromCategory(home);
+        viewer.findViewById(R.id.like).performClick();
+        AppRun.play(2000);
+        assertEquals(viewer.getString(R.string.set_favourite_success), ShadowToast.getTextOfLatestToast());
+        String uid = MultiTargetListener.getInstance(viewer).loadCachedUser().getUId();
+        assertTrue(Files.readString(new File(server.dataDir(), "favorites.json").toPath()).matches("(?s).*\"" + uid + "\": \\[\\s*\"105\".*"));
+
+        home.findViewById(R.id.favouriteid).performClick();
+        MyFavoriteActivity favourites = AppStartTest.open(MyFavoriteActivity.class,
+                AppStartTest.started(home, MyFavoriteActivity.class, 3000));
+        AppRun.play(4000);
+        // The static tab (first) lists it; the 4D and live tabs have none.
+        hd.wallpaper.live.parallax.Fragments.FavFragment first = (hd.wallpaper.live.parallax.Fragments.FavFragment)
+                favourites.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(first.isStatic);
+        assertEquals("[105]", ids(first.adapter.wallpapers));
+        assertEquals(android.view.View.GONE, first.rootView.findViewById(R.id.rl_no_content).getVisibility());
+    }
+
+    @Test
+    public void setWhileOfflineShowsTheDialogAndDownloadsNothing() throws Exception {
+        HomeActivity home = AppStartTest.launchHome();
+        WallpaperViewpagerActivity viewer = openFromCategory(home);
+        AppStartTest.setOnline(false);
+        viewer.findViewById(R.id.download).performClick();
+        viewer.dialog.findViewById(R.id.set_LockScreen).performClick();
+        AppRun.play(1000);
+        assertFalse(viewer.dialog.isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(viewer.getString(R.string.turnon_internet), String.valueOf(Shadows.shadowOf(dialog).getMessage()));
+        assertNull(viewer.filePath);
+        assertNull(viewer.downloadManager);
+        assertNull(Shadows.shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
 }
