@@ -168,4 +168,44 @@ public class WallpaperViewpagerActivityTest {
         assertNull(viewer.downloadManager);
         assertNull(Shadows.shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_LOCK));
     }
+
+    @Test
+    public void swipeFollowsTheItemTheLoadMoreTileFetchesTheNextPageAndATileTapOpensThePreview() throws Exception {
+        HomeActivity home = AppStartTest.launchHome();
+        // "View all" of the feed's Popular Wallpapers row (random order), then its first cell.
+        RecyclerView rows = home.homeFragment.getView().findViewById(R.id.homelistrv);
+        rows.scrollToPosition(3);
+        AppRun.play(500);
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.idviewAll).performClick();
+        StaticImageListActivity list = AppStartTest.open(StaticImageListActivity.class,
+                AppStartTest.started(home, StaticImageListActivity.class, 5000));
+        AppRun.play(2000);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main).performClick();
+        WallpaperViewpagerActivity viewer = AppStartTest.open(WallpaperViewpagerActivity.class,
+                AppStartTest.started(list, WallpaperViewpagerActivity.class, 5000));
+        AppRun.play(2000);
+        // A full page (6) and the load-more tile.
+        assertEquals(7, viewer.wallpapers.size());
+        String third = ((Wallpaper) viewer.wallpapers.get(2)).getImgId();
+
+        DiscreteScrollView pager = viewer.findViewById(R.id.viewpager);
+        pager.smoothScrollToPosition(2);
+        AppRun.play(1500);
+        assertEquals(2, viewer.position);
+        assertEquals(third, viewer.wallpaper.getImgId());
+
+        pager.smoothScrollToPosition(6);
+        AppRun.play(3000);
+        // The server's other two static wallpapers came after the first six; no more pages.
+        assertEquals(8, viewer.wallpapers.size());
+        assertFalse(viewer.hasMore);
+        assertFalse(ids(viewer.wallpapers).contains("-99"));
+
+        pager.findViewHolderForAdapterPosition(viewer.position).itemView.findViewById(R.id.rl_photos).performClick();
+        Intent preview = AppStartTest.started(viewer, ImagePreviewActivity.class, 1000);
+        assertEquals(viewer.wallpaper.getImg_path_uhd_static(), preview.getStringExtra("path"));
+        ImagePreviewActivity previewActivity = AppStartTest.open(ImagePreviewActivity.class, preview);
+        AppRun.play(2000);
+        assertNotNull(((android.widget.ImageView) previewActivity.findViewById(R.id.img_banner)).getDrawable());
+    }
 }
