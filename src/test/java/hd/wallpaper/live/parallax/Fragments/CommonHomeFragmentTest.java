@@ -28,6 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,5 +170,33 @@ public class CommonHomeFragmentTest {
         cell.performClick();
         Intent parallax = AppStartTest.started(home, ParallaxActivity.class, 2000);
         assertEquals(home.fourDFragment.wallpapers.get(0).getImgId(), ((Wallpaper) parallax.getSerializableExtra("post")).getImgId());
+    }
+
+    @Test
+    public void aNativeAdSlotFollowsEveryTwelfthWallpaper() throws Exception {
+        // Pages of 12, and thirteen 4D wallpapers on the server.
+        File config = new File(server.dataDir(), "config.json");
+        Files.writeString(config.toPath(), Files.readString(config.toPath())
+                .replace("\"pagination_limit\": \"6\"", "\"pagination_limit\": \"12\""));
+        File data = new File(server.dataDir(), "wallpapers.json");
+        JsonArray all = JsonParser.parseString(Files.readString(data.toPath())).getAsJsonArray();
+        for (int id = 308; id <= 313; id++) {
+            JsonObject copy = all.get(15).getAsJsonObject().deepCopy();
+            copy.addProperty("img_id", String.valueOf(id));
+            all.add(copy);
+        }
+        Files.writeString(data.toPath(), all.toString());
+
+        HomeActivity home = tab(R.id.fourdid);
+        CommonHomeFragment grid = home.fourDFragment;
+        assertEquals(13, grid.wallpapers.size());
+        assertFalse(ids(grid.wallpapers).contains("ad"));
+        grid.recyclerView.scrollBy(0, 20000);
+        AppRun.play(2500);
+        // The thirteenth wallpaper comes after the ad slot, which spans the row.
+        assertEquals(14, grid.wallpapers.size());
+        assertTrue(grid.wallpapers.get(12).isNativeAd());
+        assertEquals(3, grid.gridLayoutManager.getSpanSizeLookup().getSpanSize(12));
+        assertEquals(1, grid.gridLayoutManager.getSpanSizeLookup().getSpanSize(13));
     }
 }
