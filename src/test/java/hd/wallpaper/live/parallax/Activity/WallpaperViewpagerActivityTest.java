@@ -12,10 +12,11 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +37,7 @@ import java.util.List;
 import app.home.WallpaperAdapter;
 import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
+import hd.wallpaper.live.parallax.Fragments.FavFragment;
 import hd.wallpaper.live.parallax.Model.HomeModelClass;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
 import hd.wallpaper.live.parallax.MyWallsApplication;
@@ -138,19 +139,20 @@ public class WallpaperViewpagerActivityTest {
         viewer.findViewById(R.id.like).performClick();
         AppRun.play(2000);
         assertEquals(viewer.getString(R.string.set_favourite_success), ShadowToast.getTextOfLatestToast());
+        // The server has it as this user's favourite.
         String uid = MultiTargetListener.getInstance(viewer).loadCachedUser().getUId();
-        assertTrue(Files.readString(new File(server.dataDir(), "favorites.json").toPath()).matches("(?s).*\"" + uid + "\": \\[\\s*\"105\".*"));
+        assertEquals("[\"105\"]", JsonParser.parseString(Files.readString(new File(server.dataDir(), "favorites.json").toPath()))
+                .getAsJsonObject().get(uid).toString());
 
         home.findViewById(R.id.favouriteid).performClick();
         MyFavoriteActivity favourites = AppStartTest.open(MyFavoriteActivity.class,
                 AppStartTest.started(home, MyFavoriteActivity.class, 3000));
         AppRun.play(4000);
         // The static tab (first) lists it; the 4D and live tabs have none.
-        hd.wallpaper.live.parallax.Fragments.FavFragment first = (hd.wallpaper.live.parallax.Fragments.FavFragment)
-                favourites.getSupportFragmentManager().getFragments().get(0);
+        FavFragment first = (FavFragment) favourites.getSupportFragmentManager().getFragments().get(0);
         assertTrue(first.isStatic);
         assertEquals("[105]", ids(first.adapter.wallpapers));
-        assertEquals(android.view.View.GONE, first.rootView.findViewById(R.id.rl_no_content).getVisibility());
+        assertEquals(View.GONE, first.rootView.findViewById(R.id.rl_no_content).getVisibility());
     }
 
     @Test
