@@ -63,7 +63,7 @@ public class SearchActivityTest {
         AppRun.play(2500);
     }
 
-    static String sortedIds(List<Wallpaper> list) {
+    public static String sortedIds(List<Wallpaper> list) {
         List<String> ids = new ArrayList<>();
         for (Wallpaper w : list) ids.add(w.getImgId());
         Collections.sort(ids);

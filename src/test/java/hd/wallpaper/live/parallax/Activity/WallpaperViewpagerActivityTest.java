@@ -66,7 +66,7 @@ public class WallpaperViewpagerActivityTest {
         server.stop();
     }
 
-    static String ids(List<Wallpaper> list) {
+    public static String ids(List<Wallpaper> list) {
         List<String> ids = new ArrayList<>();
         for (Wallpaper w : list) ids.add(w.isNativeAd() ? "ad" : w.getImgId());
         return ids.toString();

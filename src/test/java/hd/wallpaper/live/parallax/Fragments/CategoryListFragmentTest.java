@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
+import hd.wallpaper.live.parallax.Activity.SearchActivityTest;
 import hd.wallpaper.live.parallax.Activity.StaticImageListActivity;
 import hd.wallpaper.live.parallax.Activity.WallpaperViewpagerActivity;
 import hd.wallpaper.live.parallax.AppRun;
@@ -70,7 +71,7 @@ public class CategoryListFragmentTest {
         AppRun.play(2500);
         assertEquals("Abstract", ((TextView) list.findViewById(R.id.txt1)).getText().toString());
         // The server's two wallpapers of category 2; fewer than a page, so no footer.
-        assertEquals("[102, 106]", sortedIds(list));
+        assertEquals("[102, 106]", SearchActivityTest.sortedIds(list.wallpapers));
         assertEquals(2, list.adapter.getItemCount());
 
         // A cell opens the viewer paging by this category.
@@ -89,12 +90,5 @@ public class CategoryListFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.turnon_internet), String.valueOf(Shadows.shadowOf(dialog).getMessage()));
         assertNull(AppStartTest.started(home, StaticImageListActivity.class, 1000));
-    }
-
-    static String sortedIds(StaticImageListActivity list) {
-        java.util.List<String> ids = new java.util.ArrayList<>();
-        for (Object w : list.wallpapers) ids.add(((hd.wallpaper.live.parallax.Model.Wallpaper) w).getImgId());
-        java.util.Collections.sort(ids);
-        return ids.toString();
     }
 }

@@ -1,5 +1,6 @@
 package hd.wallpaper.live.parallax.Fragments;
 
+import static hd.wallpaper.live.parallax.Activity.WallpaperViewpagerActivityTest.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,12 +74,6 @@ public class CommonHomeFragmentTest {
         BillingClient.StandIn.reset();
         FreshProcess.reset();
         server.stop();
-    }
-
-    static String ids(List<Wallpaper> list) {
-        List<String> ids = new ArrayList<>();
-        for (Wallpaper w : list) ids.add(w.isNativeAd() ? "ad" : w.getImgId());
-        return ids.toString();
     }
 
     static HomeActivity tab(int id) throws Exception {
