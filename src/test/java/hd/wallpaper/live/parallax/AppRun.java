@@ -47,6 +47,13 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** A fresh process: the app's singletons start empty (Robolectric keeps static fields between tests). */
+    public static void newProcess() {
+        service.ServiceHelper.instance = null;
+        app.listeners.MultiTargetListener.instance = null;
+        MyWallsApplication.initialized = false;
+    }
+
     /** Starts stubs/server on a free loopback port, on a copy of its seed data, and points the app's hosts at it. */
     public static StubServer startServer() throws IOException {
         Path data = Files.createTempDirectory("stubdata");

@@ -15,14 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.Activity.AlertActivity;
 import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
 import hd.wallpaper.live.parallax.Activity.StaticImageListActivity;
 import hd.wallpaper.live.parallax.Model.Category;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The web deep link https://wallpapers.example/category/<catId>_<name>, opened while the app runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +30,7 @@ public class BrowserIntentReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
     }
 

@@ -40,10 +40,8 @@ import java.nio.file.Files;
 import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The program's start: launcher, splash, silent login, consent, home feed and home shell, on stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +51,7 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: the app's singletons start empty (Robolectric keeps static fields between tests).
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
     }
 

@@ -48,15 +48,12 @@ import java.util.function.BooleanSupplier;
 
 import app.home.CategoryViewHolder;
 import app.home.HomeAdapter;
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import hd.wallpaper.live.parallax.chargingShow.StartLockscreenService;
 import prefs.AppPreferences;
 import server.StubServer;
-import service.ServiceHelper;
 
 /**
  * The charging show: the home charging row and the charging grid, the preview with its settings sheet and
@@ -72,9 +69,7 @@ public class ChargingShowTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         ChargingShowActivity.active = false;
         server = AppRun.startServer();
         app = RuntimeEnvironment.getApplication();

@@ -31,13 +31,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.io.FileOutputStream;
 
-import app.listeners.MultiTargetListener;
 import app.ui.util.AppUtils;
 import hd.wallpaper.live.parallax.AppRun;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The drawer's downloads: the saved files of Pictures/Parallax Wallpapers, with view, set as, share and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +44,7 @@ public class DownloadWallsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         // As on a device, the public Pictures folder lies inside the external storage (Robolectric puts them apart).

@@ -32,13 +32,10 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.home.ImageItemViewHolder;
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Engines.DynamicWall.DynamicWallService;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
-import service.ServiceHelper;
 
 /**
  * The dynamic wallpaper (home banner of type 12): the server's sets, the choice, the screen, the switch that starts
@@ -53,9 +50,7 @@ public class DynamicWallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
         app = RuntimeEnvironment.getApplication();
     }

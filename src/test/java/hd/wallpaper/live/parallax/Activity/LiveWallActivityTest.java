@@ -35,18 +35,15 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.home.WallpaperViewHolder2;
-import app.listeners.MultiTargetListener;
 import app.ui.util.AppUtils;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Engines.LiveWall.ExoVideoWallService;
 import hd.wallpaper.live.parallax.Engines.LiveWall.VideoWallpaperService;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import livewall.ExoVideoWallpaperEngine;
 import prefs.AppPreferences;
 import server.StubServer;
-import service.ServiceHelper;
 import storage.HistoryStore;
 import wallpaper.video.VideoWallpaperEngine;
 
@@ -63,9 +60,7 @@ public class LiveWallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         ExoVideoWallService.playbackActive = false;
         server = AppRun.startServer();
         // No codec here: the MediaPlayer stand-in plays any source for 1.5 s.

@@ -19,15 +19,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Category;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import prefs.AppPreferences;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The toolbar search: category chips, a keyword search, a tag that runs the category search, an empty result. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +34,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
     }
 

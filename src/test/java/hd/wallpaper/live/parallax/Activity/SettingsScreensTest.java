@@ -28,11 +28,9 @@ import java.util.Locale;
 import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Fragments.ThemeFragment;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import prefs.AppPreferences;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The drawer's settings, theme, language and share items, from the running home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +41,7 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         locale = Locale.getDefault();
         server = AppRun.startServer();
     }

@@ -16,13 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.HomeModelClass;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** A feed row's "view all": the list mode, with the row's wallpapers first, then the next pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +29,7 @@ public class StaticImageListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
     }
 

@@ -40,10 +40,8 @@ import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Fragments.FavFragment;
 import hd.wallpaper.live.parallax.Model.HomeModelClass;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
-import service.ServiceHelper;
 import storage.HistoryStore;
 
 /** The static viewer, opened from a grid tap: set as wallpaper, history, like, paging, offline. */
@@ -54,9 +52,7 @@ public class WallpaperViewpagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.adapter.TaggedHolder;
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.Activity.AlertActivity;
 import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
@@ -41,11 +40,9 @@ import hd.wallpaper.live.parallax.Activity.WallpaperViewpagerActivity;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Category;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import prefs.AppPreferences;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** Push messages as the messaging service receives them: notifications, their tap, new tokens. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +65,7 @@ public class FCMMessagingServiceTest {
 
     /** The app's singletons start empty, as in a new process (Robolectric keeps static fields). */
     private static void freshProcess() {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
     }
 
     /** The app's registered messaging service (the one that gets the SDK's MESSAGING_EVENT), created. */

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
 import hd.wallpaper.live.parallax.Activity.SearchActivityTest;
@@ -25,10 +24,8 @@ import hd.wallpaper.live.parallax.Activity.StaticImageListActivity;
 import hd.wallpaper.live.parallax.Activity.WallpaperViewpagerActivity;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Category;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The category tab: its list of the login's categories, and a tap opening that category's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +35,7 @@ public class CategoryListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         server = AppRun.startServer();
     }
 

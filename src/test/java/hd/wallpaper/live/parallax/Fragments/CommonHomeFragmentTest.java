@@ -40,18 +40,15 @@ import java.util.List;
 
 import app.ads.FreshProcess;
 import billing.InAppPurchaseManager;
-import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
 import hd.wallpaper.live.parallax.Activity.LiveWallActivity;
 import hd.wallpaper.live.parallax.Activity.ParallaxActivity;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import premium.PremiumUtils;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The 4D and live tabs' grids: paging, the filter popup, pull to refresh, and the screens a tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +58,7 @@ public class CommonHomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         // A free user: no premium state left by an earlier test of this JVM.
         FreshProcess.reset();
         server = AppRun.startServer();

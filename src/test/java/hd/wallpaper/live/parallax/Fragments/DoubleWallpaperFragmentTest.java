@@ -33,17 +33,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ads.FreshProcess;
-import app.listeners.MultiTargetListener;
 import app.ui.util.AppUtils;
 import hd.wallpaper.live.parallax.Activity.AppStartTest;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.DoubleWallpaperModelClass;
-import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import premium.PremiumUtils;
 import server.StubServer;
-import service.ServiceHelper;
 
 /** The double tab of the home bottom bar: pairs from the server, paging, the premium gate and the set of both. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +51,7 @@ public class DoubleWallpaperFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceHelper.instance = null;
-        MultiTargetListener.instance = null;
-        MyWallsApplication.initialized = false;
+        AppRun.newProcess();
         DoubleWallpaperFragment.selectedIndex = -1;
         server = AppRun.startServer();
     }
