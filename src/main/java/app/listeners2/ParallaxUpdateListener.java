@@ -55,6 +55,7 @@ public final class ParallaxUpdateListener implements DialogCallback, ResponseCal
         // The wallpaper is saved before the history row, so a failing insert still leaves it
         // applied.
         parallaxActivity.preferenceHelper.saveParallaxWallpaper(parallaxActivity.wallpaper);
+        ServiceHelper.findOrCreateEntry(6).post(11, parallaxActivity.wallpaper);
         Toast.makeText(parallaxActivity, R.string.wallpaper_updated, 0).show();
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // Layers are stored as joined file names. Movements and speed divisions are stored

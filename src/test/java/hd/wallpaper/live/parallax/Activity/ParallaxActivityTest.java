@@ -49,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -310,6 +311,29 @@ public class ParallaxActivityTest {
         assertTrue(engine.renderer.parallaxEnabled);
         offsets(engine, 0.75f, 0.25f);
         assertTrue(until(() -> engine.renderer.layerFactors[0] == 0.75f, 2000));
+    }
+
+    @Test
+    public void aRunningEngineTakesTheWallpaperConfirmedOverTheSetOne() throws Exception {
+        ParallaxActivity first = openFromFourDTab(0);
+        setThroughPicker(first);
+        FourDWallpaperService service = Robolectric.setupService(FourDWallpaperService.class);
+        ParallaxWallpaperEngine engine = ReflectionHelpers.getField(attach(service), "mEngine");
+        // The picker's OK made the 4D service the system's wallpaper.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.SET_WALLPAPER_COMPONENT);
+        WallpaperManager.getInstance(service).setWallpaperComponent(
+                new android.content.ComponentName(service, FourDWallpaperService.class));
+        first.finish();
+
+        // Set on a second item asks whether to replace the 4D wallpaper already set; Yes.
+        ParallaxActivity second = openFromFourDTab(1);
+        second.findViewById(R.id.img_setLL).performClick();
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(second.getString(R.string.sure_change_parallax), Shadows.shadowOf(confirm).getMessage());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.play(100);
+        assertArrayEquals(second.wallpaper.getLayers(), engine.renderer.layerPaths);
     }
 
     @Test
