@@ -5,7 +5,8 @@ set -e
 A=target/aar; T=${OUT:-target}; mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 for f in $A/*.aar; do d=${f%.aar}; if [ ! -f $d/.done ] || [ $f -nt $d/.done ]; then rm -rf $d; mkdir -p $d
   (cd $d && jar xf ../$(basename $f)); [ -f $d/classes.jar ] || (cd $d && jar cf classes.jar -C /dev/null . 2>/dev/null || true)
-  rm -rf $d/res/*-v3[1-9]; find $d -path "*/res/values*/*.xml" -exec sed -i -E "s#<id name=\"([^\"]+)\"( ?/>)#<item type=\"id\" name=\"\1\"/>#g" {} +
+  rm -rf $d/res/*-v3[1-9]; find $d -path "*/res/values*/*.xml" -exec sed -i -E -e "s#<id name=\"([^\"]+)\"( ?/>)#<item type=\"id\" name=\"\1\"/>#g" \
+    -e "s#<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"#<attr name=\"\1\"#g" {} +
   touch $d/.done; fi; done
 S=""; P=""
 for d in $A/*/; do if [ -d "$d/res" ]; then S="$S -S $d/res"; P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; fi; done

@@ -169,7 +169,9 @@ public final class AppRun {
 
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        // A button's word is laid out to nothing while its button is gone.
+        boolean empty = v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0);
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !empty) {
             sb.append(((TextView) v).getText()).append(" | ");
         }
         if (v instanceof ViewGroup) {

@@ -2,10 +2,17 @@ package hd.wallpaper.live.parallax;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -15,17 +22,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.WallpaperViewHolder2;
+import billing.InAppPurchaseManager;
+import hd.wallpaper.live.parallax.Activity.EditWallpaperActivity;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
+import hd.wallpaper.live.parallax.Activity.StaticImageListActivity;
+import hd.wallpaper.live.parallax.Activity.WallpaperViewpagerActivity;
+import premium.PremiumUtils;
 import server.StubServer;
 
 /**
@@ -33,7 +48,8 @@ import server.StubServer;
  * {@code mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false}.
  * Starts stubs/server, launches the app from its launcher intent (Application first, the manifest's
  * providers started), follows the program's own steps and clicks (splash, home, the first-launch tour,
- * each bottom tab, the toolbar buttons, each drawer item's screen), and for each screen prints its
+ * each bottom tab, the toolbar buttons, each drawer item's screen, the viewer and the editor, the 4D and live
+ * screens), and for each screen prints its
  * visible texts and saves a PNG under target/start/; then stops the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +75,9 @@ public class StartProgram {
 
     @Test
     public void run() throws Exception {
+        // The device has a rotation sensor, as phones do: the 4D and live items need one.
+        Shadows.shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         Activity splash = AppRun.launch().get();
         show(splash, "splash");
         Intent next = started(splash, HomeActivity.class, 30000);
@@ -119,6 +138,46 @@ public class StartProgram {
             }
             click(home, item.getId(), "drawer-" + name);
         }
+
+        // A category's first wallpaper in the viewer, and the viewer's edit button.
+        home.findViewById(R.id.categoryid).performClick();
+        AppRun.play(2000);
+        ((RecyclerView) home.categoryFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.rvList)).getChildAt(0).findViewById(R.id.card_view).performClick();
+        StaticImageListActivity list = (StaticImageListActivity) visit(
+                started(home, StaticImageListActivity.class, 5000), "category-list");
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main).performClick();
+        Activity viewer = visit(started(list, WallpaperViewpagerActivity.class, 5000), "viewer");
+        viewer.findViewById(R.id.edit).performClick();
+        visit(started(viewer, EditWallpaperActivity.class, 5000), "editor");
+
+        // 4D and live items are for premium users: unpaid, a tap opens the offer page. Then the run's own call
+        // makes the billing stand-in own the subscription, the app asks for its purchases again, and the taps
+        // open the 4D and live screens.
+        detail(home, R.id.fourdid, "4D-unpaid");
+        BillingClient.StandIn.setOwned("parallax_pro", true);
+        InAppPurchaseManager.getInstance().refreshPurchases();
+        AppRun.play(1000);
+        System.out.println("premium: " + PremiumUtils.isUserPremium());
+        detail(home, R.id.fourdid, "4D");
+        detail(home, R.id.liveid, "live");
+    }
+
+    /** The tab's first item, tapped, and the screen it opens. */
+    private void detail(HomeActivity home, int tab, String name) throws Exception {
+        home.findViewById(tab).performClick();
+        AppRun.play(4000);
+        RecyclerView grid = (tab == R.id.fourdid ? home.fourDFragment : home.liveFragment).recyclerView;
+        ((WallpaperViewHolder2) grid.findViewHolderForAdapterPosition(0)).cardView.performClick();
+        AppRun.play(1500);
+        for (Intent intent : drain(home)) {
+            Activity opened = visit(intent, name);
+            if (opened != null) {
+                AppRun.play(6000);
+                show(opened, name + "-loaded");
+                opened.finish();
+            }
+        }
     }
 
     /** Clicks a view of home and shows what the click opened: a screen, a dialog or the home screen itself. */
@@ -148,6 +207,10 @@ public class StartProgram {
 
     /** Opens the intent's screen when it is one of the app's, and shows it; other intents are printed. */
     private Activity visit(Intent intent, String name) {
+        if (intent == null) {
+            System.out.println("== " + name + ": nothing opened");
+            return null;
+        }
         String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (cls == null || !cls.startsWith(intent.getComponent().getPackageName())
                 && !cls.startsWith("com.zendavia")) {

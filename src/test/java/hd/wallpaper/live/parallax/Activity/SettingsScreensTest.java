@@ -102,7 +102,8 @@ public class SettingsScreensTest {
         WebActivity web = next(settings, WebActivity.class);
         String url = Shadows.shadowOf(web.webView).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/Privacy_Policy.html", url);
-        assertTrue(AppRun.texts(web.getWindow().getDecorView()).startsWith(web.getString(R.string.privacy_policy)));
+        assertTrue(AppRun.texts(web.getWindow().getDecorView()).startsWith(
+                web.getString(R.string.back_actb) + " | " + web.getString(R.string.privacy_policy)));
         // The server has that page (a WebView here loads nothing itself).
         HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, served.getResponseCode());
