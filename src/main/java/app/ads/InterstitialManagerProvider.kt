@@ -9,8 +9,8 @@ class InterstitialManagerProvider {
         // Later calls reuse AdManager.instance. Only the application context is passed, never the
         // caller's activity.
         if (instance == null) {
-            instance = synchronized(this) {
-                AdManager(
+            instance = synchronized(AdManager::class.java) {
+                AdManager.instance ?: AdManager(
                     context.applicationContext,
                     SettingsRepository.getInstance()
                 )
