@@ -593,7 +593,7 @@ class TaggedHolder : CropCallback, OnSuccessListener<Any?>, OnFailureListener, O
                     // A new application (a new process, or the next test in this JVM) gets its own queue.
                     (instance?.target as? RequestQueue)?.stop()
                     val holder = TaggedHolder(0, false)
-                    appContext = context
+                    appContext = context.applicationContext
                     // The (kind, flag) constructor leaves target null, so the queue is made here.
                     if (holder.target == null) {
                         holder.target = Volley.newRequestQueue(context.applicationContext)
