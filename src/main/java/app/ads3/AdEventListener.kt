@@ -18,6 +18,7 @@ class AdEventListener private constructor(
     private val continuation = continuation
     private val adManager = adManager
     private val adSource = adSource
+    private var resumed = false
 
     /**
      * Banner form: clicks are logged under the view's own ad unit id, and opening an ad also calls
@@ -44,10 +45,12 @@ class AdEventListener private constructor(
     }
 
     /**
-     * Any load failure resumes the waiting coroutine with a failure carrying the SDK message, so
-     * the suspended caller throws.
+     * The first load result resumes the waiting coroutine; a failure carries the SDK message, so
+     * the suspended caller throws. Later callbacks are ignored.
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
+        if (resumed) return
+        resumed = true
         if (kind != 0) {
             this.continuation.resumeWith(Result.failure(Exception(adError.message)))
             return
@@ -56,6 +59,8 @@ class AdEventListener private constructor(
     }
 
     override fun onAdLoaded() {
+        if (resumed) return
+        resumed = true
         this.continuation.resumeWith(Result.success(Unit))
     }
 
