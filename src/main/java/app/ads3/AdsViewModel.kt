@@ -126,14 +126,22 @@ class AdsViewModel(application: Application, settings: SettingsRepository) :
                 bannerState.value = LoadingState
                 val adUnitId = settings.getAdUnitBanner()
                 // The AdView is created and loadAd is called on the main thread.
-                val adView = withContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     AdView(context).apply {
                         setAdSize(AdSize.BANNER)
                         this.adUnitId = adUnitId
+                        adListener = object : AdListener() {
+                            override fun onAdLoaded() {
+                                bannerState.value = SuccessResult(this@apply)
+                            }
+
+                            override fun onAdFailedToLoad(error: LoadAdError) {
+                                bannerState.value = ErrorResult(IllegalStateException(error.message))
+                            }
+                        }
                         loadAd(AdRequest.Builder().build())
                     }
                 }
-                bannerState.value = SuccessResult(adView)
             }
         }
     }
@@ -163,7 +171,14 @@ class AdsViewModel(application: Application, settings: SettingsRepository) :
         }
     }
 
+    private var initStarted = false
+
     private suspend fun initialize() {
+        if (initStarted) {
+            awaitInitialization()
+            return
+        }
+        initStarted = true
         // The status is emitted before the network callback is registered, so any preload waiting
         // in awaitInitialization resumes first.
         sdkInitialization.emit(initializeSdk())
@@ -244,8 +259,8 @@ class AdsViewModel(application: Application, settings: SettingsRepository) :
         }
         if (adStyle is JedyBanner) {
             val adView = createBannerView(context, loadRequest, adStyle)
-            // An empty ad unit id falls back to settings here. For native ads at 241, only null
-            // falls back.
+            // An empty ad unit id falls back to settings here. Native ads below fall back the
+            // same way.
             val adUnitId = loadRequest.adConfig.adUnitId?.takeIf { it.isNotEmpty() }
                 ?: settings.getAdUnitBanner()
             // Success is emitted right after loadAd returns, before the ad fills. catch sees only
@@ -276,7 +291,8 @@ class AdsViewModel(application: Application, settings: SettingsRepository) :
             // A layout that does not inflate to a TemplateView leaves the container unchanged.
             if (cachedView is TemplateView) {
                 if (!adStyle.hasCallback) {
-                    val adUnitId = loadRequest.adConfig.adUnitId ?: settings.getNativeAdUnitId()
+                    val adUnitId = loadRequest.adConfig.adUnitId?.takeIf { it.isNotEmpty() }
+                        ?: settings.getNativeAdUnitId()
                     flow { emit(requestNativeAd(context, adUnitId)) }
                         .onEach { checkNotNull(it) }
                         .map<NativeAd?, ResultState> { SuccessResult(it) }

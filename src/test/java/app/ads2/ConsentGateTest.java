@@ -53,7 +53,8 @@ public class ConsentGateTest {
         Intent next = AppRun.nextStarted(splash, 5000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("ARG_LAUNCH_INTERSTITIAL_SHOW", false));
-        assertTrue(MobileAds.initializeCount > initialised);
+        // The SDK came up with the consent the splash's start already ran; this one does not initialise it again.
+        assertEquals(initialised, MobileAds.initializeCount);
         assertFalse(ConsentGate.admobProvider.getSdkInitialization().getReplayCache().isEmpty());
         assertTrue(splash.isFinishing());
     }
@@ -70,6 +71,6 @@ public class ConsentGateTest {
         assertTrue(FreshProcess.pumpUntil(() -> runs.get() > 0, 5000));
         AppRun.pump(500);
         assertEquals(1, runs.get());
-        assertTrue(MobileAds.initializeCount > initialised);
+        assertEquals(initialised, MobileAds.initializeCount);
     }
 }
