@@ -135,9 +135,12 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                     ListItemHolder holder = (ListItemHolder) holderRecycler;
                     holder.container.setOnClickListener(new CategoryClickListener4(this, category));
                     if (!TextUtils.isEmpty(category.getImagePathNew())) {
-                        // The image is loaded only when there is a path, so a recycled holder
-                        // otherwise keeps the image it showed before.
+                        // The image is loaded only when there is a path; otherwise the image a
+                        // recycled holder showed before is cleared.
                         com.bumptech.glide.Glide.with(this.context).load(category.getImagePathNew()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.imageView);
+                    } else {
+                        com.bumptech.glide.Glide.with(this.context).clear(holder.imageView);
+                        holder.imageView.setImageDrawable(null);
                     }
 
                     // Type 2 rows always have a non-empty link, so for them this always takes the
@@ -157,7 +160,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         View itemView;
         switch (viewType) {
             case -1:
-                return null;
+                return new EmptyViewHolder(new View(parent.getContext()));
             case 0:
                 // The quotes row hides its view-all label.
                 itemView = this.inflater.inflate(R.layout.item_recyclerview, parent, false);
