@@ -33,8 +33,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         WallpaperAdapter2 adapter = this.adapter;
         try {
             File fileDelete = new File(this.path);
+            boolean removed = true;
             if (fileDelete.exists()) {
                 boolean deleted = fileDelete.delete();
+                removed = deleted;
                 // The media scan runs only after a successful delete.
                 if (deleted) {
                     Context context = this.context;
@@ -44,8 +46,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             }
 
             dialog.dismiss();
-            // The row is removed even when the file was missing or not deleted. An out-of-range
+            // The row is removed only when the file was deleted or was already missing. An out-of-range
             // position throws and is caught after the dialog has already closed.
+            if (!removed) {
+                return;
+            }
             adapter.wallpapers.remove(position);
             adapter.notifyItemRemoved(position);
             // Rebinds the rows after the removed one, since each moved up by one.
