@@ -276,14 +276,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                         LinearLayoutManager sectionManager = new LinearLayoutManager(activity, 1, false);
                         sectionManager.setOrientation(0);
                         section1Holder.list.setLayoutManager(sectionManager);
-                        // categoryItems is one field shared by all type 5 rows. Each bind clears
-                        // it and refills it with this row's list.
+                        // Each bind gives categoryItems a new list and fills it with this row's
+                        // list, so every type 5 row keeps its own items.
                         List categoryList = items.getCategoryList();
-                        if (this.categoryItems == null) {
-                            this.categoryItems = new ArrayList<>();
-                        }
-                        ArrayList<Category> currentItems = this.categoryItems;
-                        if (currentItems != null) currentItems.clear();
+                        this.categoryItems = new ArrayList<>();
                         if (categoryList != null)
                             this.categoryItems.addAll(new ArrayList(categoryList));
                         CategoryAdapter sectionAdapter = new CategoryAdapter(activity, 5, this.categoryItems);
@@ -301,7 +297,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                             Collections.reverse(recentList);
                             sectionHome.title.setText(items.name);
                             // The adapter is created on the first bind that finds history. Later
-                            // binds only call notifyDataSetChanged on it.
+                            // binds give it the new history and call notifyDataSetChanged on it.
                             RecyclerView.Adapter current = this.recentAdapter;
                             if (current == null) {
                                 WallpaperAdapter adapter = new WallpaperAdapter();
@@ -314,6 +310,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                                 sectionHome.list.setAdapter(this.recentAdapter);
                                 break;
                             }
+                            this.recentAdapter.items = recentList;
                             current.notifyDataSetChanged();
                             break;
                         }
