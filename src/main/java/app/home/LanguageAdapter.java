@@ -53,6 +53,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             if (selectedPosition == 0) {
                 viewHolder.defaultLanguageName.setVisibility(View.VISIBLE);
                 viewHolder.defaultLanguageName.setText(defaultLang);
+            } else {
+                viewHolder.defaultLanguageName.setVisibility(View.GONE);
             }
             viewHolder.itemView.findViewById(R.id.lang_rlt).setBackground(context.getResources().getDrawable(R.drawable.checked_fliter));
         } else {
