@@ -70,8 +70,8 @@ public final class PhotoDetailAdapter extends RecyclerView.Adapter {
                 String img_path_uhd_static = wallpaper.getImg_path_uhd_static();
                 Glide.with(context)
                         .load(imgPathThumbnail).transition(options).listener(imageLoadListener)
-                        .error(Glide.with(context).load(img_path_small_static).transition(DrawableTransitionOptions.withCrossFade()).listener(imageLoadListener))
-                        .error(Glide.with(context).load(img_path_uhd_static).transition(DrawableTransitionOptions.withCrossFade()).listener(imageLoadListener)).into(((ImageItemHolder) viewHolder).imageView);
+                        .error(Glide.with(context).load(img_path_small_static).transition(DrawableTransitionOptions.withCrossFade()).listener(imageLoadListener)
+                                .error(Glide.with(context).load(img_path_uhd_static).transition(DrawableTransitionOptions.withCrossFade()).listener(imageLoadListener))).into(((ImageItemHolder) viewHolder).imageView);
             }
         }
     }
