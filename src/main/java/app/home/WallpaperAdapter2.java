@@ -207,6 +207,11 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter {
             } else {
                 Glide.with(this.context).asBitmap().load(path).into(holder.thumbnail);
             }
+        } else {
+            if (this.context != null && !this.context.isFinishing()) {
+                Glide.with(this.context).clear(holder.thumbnail);
+            }
+            holder.thumbnail.setImageDrawable(null);
         }
 
         holder.cardView.setTag(String.valueOf(position));
