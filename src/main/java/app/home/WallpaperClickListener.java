@@ -88,8 +88,8 @@ public final class WallpaperClickListener implements View.OnClickListener {
             }
             default: {
                 WallpaperAdapter adapter = (WallpaperAdapter)this.owner;
-                // The clicked index is stored in layoutMode and then passed as the pager's
-                // "position".
+                // The clicked index is stored in layoutMode; the pager's "position" is the
+                // wallpaper's index within the list it receives.
                 adapter.layoutMode = this.index;
                 Wallpaper wallpaper = (Wallpaper)this.payload;
                 if(wallpaper.getType().equalsIgnoreCase("0")) {
@@ -109,7 +109,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                     }
 
                     intent = new Intent(adapter.context, WallpaperViewpagerActivity.class);
-                    intent.putExtra("position", adapter.layoutMode);
+                    intent.putExtra("position", list.indexOf(wallpaper));
                     intent.putExtra("type", 1);
                     intent.putExtra("list", list);
                 }
@@ -127,7 +127,9 @@ public final class WallpaperClickListener implements View.OnClickListener {
                     intent = null;
                 }
 
-                intent.putExtra("post", wallpaper);
+                if(intent != null) {
+                    intent.putExtra("post", wallpaper);
+                }
                 WallpaperClickListener.safeStartActivity(adapter.context, intent);
             }
         }
