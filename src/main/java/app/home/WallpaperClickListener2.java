@@ -88,7 +88,7 @@ public final class WallpaperClickListener2 implements View.OnClickListener {
                                         iterator.remove();
                                     }
                                     intent = new Intent(this.adapter.context, WallpaperViewpagerActivity.class);
-                                    intent.putExtra("position", this.adapter.selectedPosition);
+                                    intent.putExtra("position", wallpapers.indexOf(wallpaper));
                                     if (this.adapter.isPrimary) {
                                         intent.putExtra("type", 0);
                                     } else {
