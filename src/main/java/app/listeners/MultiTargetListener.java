@@ -404,12 +404,8 @@ public final class MultiTargetListener implements
         MyWallsApplication application = (MyWallsApplication) this.target;
         try {
             String ref = application.sessionManager.getInstallReferrer().getInstallReferrer();
-            try {
-                ref = URLDecoder.decode(ref, "UTF-8");
-            } catch (Exception e) {
-                // An undecodable referrer ends the callback here.
-                return;
-            }
+            // A null or undecodable referrer throws here and skips the rest of this block.
+            ref = URLDecoder.decode(ref, "UTF-8");
             String referrerKey = "Other";
             if (ref != null && !ref.equals("")) {
                 // Only the first referrer is stored. A non-empty REFFERAL_ID is never overwritten.
@@ -439,7 +435,7 @@ public final class MultiTargetListener implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Event 8 and endConnection() run even when the block above threw, but not after a
+        // Event 8 and endConnection() run even when the block above threw, including after a
         // failed decode.
         ServiceHelper.getInstance().getClass();
         ServiceHelper.findOrCreateEntry(3).post(8, null);

@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +150,20 @@ public class AppStartTest {
         assertEquals(View.GONE, activity.homeFragment.getView().findViewById(R.id.rl_no_content).getVisibility());
         // The first launch opens the tour.
         assertNotNull(started(activity, AppTourismActivity.class, 0));
+    }
+
+    @Test
+    public void anInstallReferrerWithoutTextStillEndsTheConnection() {
+        boolean[] ended = {false};
+        MyWallsApplication app = MyWallsApplication.instance;
+        app.sessionManager = new InstallReferrerClient() {
+            @Override public void startConnection(InstallReferrerStateListener listener) { }
+            @Override public void endConnection() { ended[0] = true; }
+            @Override public boolean isReady() { return true; }
+            @Override public ReferrerDetails getInstallReferrer() { return new ReferrerDetails(new Bundle()); }
+        };
+        new MultiTargetListener(app, 1).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        assertTrue(ended[0]);
     }
 
     @Test
