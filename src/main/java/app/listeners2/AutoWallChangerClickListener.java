@@ -105,9 +105,8 @@ public final class AutoWallChangerClickListener implements View.OnClickListener 
                 new Handler().postDelayed(new DispatchTask(autoWallChangerActivityNew, false, dialog, 16), 1500L);
                 return;
             default:
-                // Apply rebuilds the selection from scratch, so the old saved names are cleared
-                // first.
-                autoWallChangerActivityNew.prefs.setAutoWallpaperNames("");
+                // Apply rebuilds the selection from scratch; the saved names are replaced only
+                // when something is selected.
                 autoWallChangerActivityNew.chosenWallpapers.clear();
                 int index = 0;
                 Wallpaper wallpaper = null;
@@ -124,7 +123,7 @@ public final class AutoWallChangerClickListener implements View.OnClickListener 
                             while (it.hasNext()) {
                                 String name = (String) it.next();
                                 autoWallChangerActivityNew.builder.append(name);
-                                if (!name.equals(chosen.get(chosen.size() - 1))) {
+                                if (it.hasNext()) {
                                     autoWallChangerActivityNew.builder.append(",");
                                 }
                             }
