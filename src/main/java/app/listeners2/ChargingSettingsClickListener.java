@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -184,11 +185,11 @@ public final class ChargingSettingsClickListener implements View.OnClickListener
 
                 if (TextUtils.isEmpty(previousPath)) {
 
-                    this.activity.getString(R.string.applied_successfully);
+                    Toast.makeText(this.activity, this.activity.getString(R.string.applied_successfully), Toast.LENGTH_SHORT).show();
                     this.activity.showApplyingDialog();
                 } else {
 
-                    this.activity.getString(R.string.update_successfully);
+                    Toast.makeText(this.activity, this.activity.getString(R.string.update_successfully), Toast.LENGTH_SHORT).show();
                     this.activity.showApplyingDialog();
                 }
             }
