@@ -60,11 +60,10 @@ class SettingsRepository(private val application: Application) {
     }
 
     suspend fun incrementPostponedLaunchRoutSessions() {
-        // The count is read before updateData and written inside it, so the stored value becomes
-        // the read value plus one (3 becomes 4).
-        val currentSessions = getPostponedLaunchRoutSessions()
+        // The count is read and written inside updateData, so the stored value becomes the latest
+        // stored value plus one (3 becomes 4).
         application.getZendaViaPreferences().updateData {
-            it.copy(postponedLaunchRoutSessions = currentSessions + 1)
+            it.copy(postponedLaunchRoutSessions = it.postponedLaunchRoutSessions + 1)
         }
     }
 
