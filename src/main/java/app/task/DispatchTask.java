@@ -793,13 +793,16 @@ public final class DispatchTask implements Runnable {
         Bitmap bitmap3 = (Bitmap) this.payload;
         if (bitmap3 == null) {
             try {
-                // get() blocks until the image is loaded. On an exception workingBitmap keeps
-                // whatever it held before, and only null stops the build below.
+                // get() blocks until the image is loaded. On an exception the build stops here,
+                // and a null result stops it below.
                 editWallpaperActivity.workingBitmap = com.bumptech.glide.Glide.with(editWallpaperActivity).asBitmap().load(editWallpaperActivity.smallImageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (ExecutionException exception9) {
                 exception9.printStackTrace();
+                return;
             } catch (InterruptedException exception10) {
                 exception10.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         } else {
             // A supplied bitmap is squashed to 200x200 without filtering, so its aspect ratio is
