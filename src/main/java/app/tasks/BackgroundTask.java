@@ -176,7 +176,7 @@ public final class BackgroundTask implements Runnable {
           EditWallpaperActivity editWallpaperActivity = (EditWallpaperActivity) cropFragment.getActivity();
           if (!editWallpaperActivity.isFinishing()) {
             // Each run installs a fresh single-thread executor on the activity, replacing any
-            // earlier one.
+            // earlier one. It is shut down once its task is submitted, so its thread ends with it.
             ExecutorService cropExecutor = Executors.newSingleThreadExecutor();
             editWallpaperActivity.executor = cropExecutor;
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -184,6 +184,7 @@ public final class BackgroundTask implements Runnable {
             // The longest screen side is capped at 2048. For example, 1080x2400 gives 2048 and
             // 720x1280 gives 1280.
             cropExecutor.submit(new CropSaveTask(editWallpaperActivity, uri, Math.min(Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels), 2048)));
+            cropExecutor.shutdown();
           }
           // Runs even when the activity is finishing and no save was submitted.
           cropFragment.onCropDone();
