@@ -63,6 +63,7 @@ public final class HomeFragmentTask implements Runnable {
                                 // The insert position and title come from preferences. The title
                                 // is trimmed only when non-empty.
                                 int recentIndex = (fragment).prefsManager.sharedPreferences.getInt("IS_RECENT_POSITION", -1);
+                                if (recentIndex < 0 || recentIndex > (fragment).homeItems.size()) recentIndex = (fragment).homeItems.size();
                                 String recentName = (fragment).prefsManager.sharedPreferences.getString("IS_RECENT_NAME", "");
 
                                 if (!TextUtils.isEmpty(recentName)) {
