@@ -79,13 +79,11 @@ public final class WallpaperSetThread extends Thread {
                 } else if (secondBitmap != null) {
                     manager.setBitmap(secondBitmap);
                 }
-
-                // The dialog is dismissed only when the activity is present and no call above
-                // threw. Otherwise it stays visible.
-                this.dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The dialog is dismissed when the activity is present, also if a call above threw.
+            this.dialog.dismiss();
         }
 
     }
