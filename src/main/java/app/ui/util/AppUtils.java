@@ -35,6 +35,7 @@ import session.AppSession;
 import app.ui.listeners.DialogDismissListener;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -372,8 +373,8 @@ public abstract class AppUtils {
      * Move file from one location to another
      */
     public static void moveFile(String inputPath, String inputFile, String outputPath) {
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
 
             //create output directory if it doesn't exist
@@ -404,6 +405,18 @@ public abstract class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -474,6 +487,8 @@ public abstract class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            closeQuietly(bufferedReader);
         }
 
         final String shaderCode = sb.toString();
@@ -516,6 +531,8 @@ public abstract class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            closeQuietly(bufferedReader);
         }
 
         final String shaderCode = sb.toString();
