@@ -2,6 +2,7 @@ package app.ui.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,7 +32,7 @@ public final class DimmableArrayAdapter extends ArrayAdapter {
         if (isDark) {
             textView.setTextColor(Color.GRAY);
         }
-        textView.setTextSize(context.getResources().getDimension(R.dimen.small_text_size6dp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.small_text_size6dp));
         return view2;
     }
 }
