@@ -38,6 +38,10 @@ public final class ImageBlurrer {
         // A null source gives a null result.
         if (sourceBitmap == null) return sourceBitmap;
         Bitmap result = null;
+        RenderScript rs = null;
+        ScriptIntrinsicBlur blur = null;
+        Allocation input = null;
+        Allocation output = null;
         try {
             int scaledW = Math.round(sourceBitmap.getWidth() * DOWNSCALE_RATIO);
             int scaledH = Math.round(sourceBitmap.getHeight() * DOWNSCALE_RATIO);
@@ -45,10 +49,10 @@ public final class ImageBlurrer {
             // The result starts as an unblurred copy of the scaled bitmap. If any later step
             // throws, that copy is returned. If scaling throws, null is returned.
             result = Bitmap.createBitmap(scaled);
-            RenderScript rs = RenderScript.create(context);
-            ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            Allocation input = Allocation.createFromBitmap(rs, scaled);
-            Allocation output = Allocation.createFromBitmap(rs, result);
+            rs = RenderScript.create(context);
+            blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            input = Allocation.createFromBitmap(rs, scaled);
+            output = Allocation.createFromBitmap(rs, result);
             // ScriptIntrinsicBlur accepts only radii in (0, 25]. Other values throw, and the
             // unblurred copy is returned.
             blur.setRadius(blurRadius);
@@ -57,6 +61,11 @@ public final class ImageBlurrer {
             output.copyTo(result);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) input.destroy();
+            if (output != null) output.destroy();
+            if (blur != null) blur.destroy();
+            if (rs != null) rs.destroy();
         }
         return result;
     }
