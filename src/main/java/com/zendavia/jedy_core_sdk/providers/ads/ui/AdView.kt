@@ -38,8 +38,7 @@ class AdView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs
                     container = this@AdView,
                     context = context
                 )
-                styledAttributes.recycle()
-            }
+            }.invokeOnCompletion { styledAttributes.recycle() }
 
         } finally {
         }
