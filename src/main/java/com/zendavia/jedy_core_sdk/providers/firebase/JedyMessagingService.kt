@@ -50,9 +50,10 @@ class JedyMessagingService : FirebaseMessagingService() {
                 )
                 val metaData = applicationInfo.metaData
                 val icon = metaData?.getInt("com.google.firebase.messaging.default_notification_icon", 0)
+                    ?.takeIf { it != 0 }
                 val colorRes = metaData?.getInt("com.google.firebase.messaging.default_notification_color", 0)
-                // getInt returns 0 for an absent key, so these are null only without a meta-data
-                // bundle; a 0 color id makes getColor throw, and runCatching turns that into null.
+                // getInt returns 0 for an absent key; an icon id of 0 is treated as null, and a
+                // 0 color id makes getColor throw, and runCatching turns that into null.
                 if (icon != null && colorRes != null) {
                     NotificationAppearance(icon, ContextCompat.getColor(context, colorRes))
                 } else {
