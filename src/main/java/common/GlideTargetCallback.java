@@ -23,6 +23,7 @@ public final class GlideTargetCallback extends CustomTarget<Bitmap> {
     public final Activity activity;
     public final WallpaperManager wallpaperManager;
     public final String path;
+    private boolean applied;
 
     public GlideTargetCallback(Activity activity, WallpaperManager wallpaperManager, String path) {
         this.activity = activity;
@@ -38,9 +39,12 @@ public final class GlideTargetCallback extends CustomTarget<Bitmap> {
                 wallpaperManager.setBitmap(resource, null, true, WallpaperManager.FLAG_LOCK);
             } else if (Build.VERSION.SDK_INT >= 24 && screenType == 2) {
                 wallpaperManager.setBitmap(resource, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
+            } else if (Build.VERSION.SDK_INT >= 24 && screenType == 0) {
+                wallpaperManager.setBitmap(resource, null, true, WallpaperManager.FLAG_SYSTEM);
             } else {
                 wallpaperManager.setBitmap(resource);
             }
+            applied = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,6 +75,6 @@ public final class GlideTargetCallback extends CustomTarget<Bitmap> {
                 e.printStackTrace();
             }
         }
-        Toast.makeText(activity, R.string.applied_successfully, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, applied ? R.string.applied_successfully : R.string.wall_not_applied, Toast.LENGTH_SHORT).show();
     }
 }
