@@ -13,7 +13,7 @@ import app.ui.util.AppUtils;
 
 /**
  * On failure, replays the cached body for the same category and subcategory. The error is reported
- * only when nothing is cached.
+ * when nothing is cached or the cached body does not parse.
  */
 public final class CategoryWallpaperErrorListener implements Response.ErrorListener {
    public final AppPreferences prefs;
@@ -43,10 +43,15 @@ public final class CategoryWallpaperErrorListener implements Response.ErrorListe
          new UserInfoModel();
          try {
             new WallpaperInfoModel();
-            // A cached body that no longer parses is only logged, and neither callback runs.
+            // A cached body that no longer parses is logged and the original error is reported.
             this.callback.onSuccess((WallpaperInfoModel) AppUtils.getSession().fromJson(WallpaperInfoModel.class, cached));
          } catch (Exception e) {
             e.printStackTrace();
+            try {
+               this.callback.onError(error.getMessage());
+            } catch (Exception e2) {
+               e2.printStackTrace();
+            }
          }
       }
    }
