@@ -26,12 +26,14 @@ public final class DeviceTokenListener implements Response.Listener
         String str2=(String) str;
         try
         {
+            IModelBase model = (IModelBase) AppUtils.getSession().b(IModelBase.class,str2);
             this.prefs.sharedPreferences.edit().putBoolean("fcmTokenSend",true).commit();
-            this.listener.onSuccess((IModelBase) AppUtils.getSession().b(IModelBase.class,str2));
+            this.listener.onSuccess(model);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
+            this.listener.onError(exception.getMessage());
         }
     }
 }
