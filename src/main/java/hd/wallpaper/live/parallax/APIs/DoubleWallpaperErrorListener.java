@@ -12,8 +12,8 @@ import prefs.AppPreferences;
 import app.ui.util.AppUtils;
 
 /**
- * When the request fails, uses the stored "double_wallpaper" body. The error is reported only when
- * none is stored.
+ * When the request fails, uses the stored "double_wallpaper" body. The error is reported when
+ * none is stored or the stored body does not parse.
  */
 public final class DoubleWallpaperErrorListener implements Response.ErrorListener {
    public final AppPreferences prefs;
@@ -38,10 +38,15 @@ public final class DoubleWallpaperErrorListener implements Response.ErrorListene
          new UserInfoModel();
          try {
             new DoubleWallpaperListClass();
-            // A stored body that fails to parse is logged, and neither callback runs.
+            // A stored body that fails to parse is logged, and the error is reported.
             this.callback.onSuccess((DoubleWallpaperListClass) AppUtils.getSession().fromJson(DoubleWallpaperListClass.class, cached));
          } catch (Exception e) {
             e.printStackTrace();
+            try {
+               this.callback.onError(error.getMessage());
+            } catch (Exception e2) {
+               e2.printStackTrace();
+            }
          }
       }
    }
