@@ -13,7 +13,7 @@ import app.ui.util.AppUtils;
 
 /**
  * When the request fails, falls back to the last stored dynamic response. The error is reported
- * only when nothing was stored.
+ * when nothing was stored or the stored response does not parse.
  */
 public final class DynamicWallpaperErrorListener implements Response.ErrorListener {
    public final AppPreferences prefs;
@@ -38,10 +38,15 @@ public final class DynamicWallpaperErrorListener implements Response.ErrorListen
          new UserInfoModel();
          try {
             new DynamicWallpaperInfoModel();
-            // A stored body that fails to parse is logged, and neither callback is called.
+            // A stored body that fails to parse is logged, and the error is reported.
             this.callback.onSuccess((DynamicWallpaperInfoModel) AppUtils.getSession().fromJson(DynamicWallpaperInfoModel.class, cached));
          } catch (Exception e) {
             e.printStackTrace();
+            try {
+               this.callback.onError(error.getMessage());
+            } catch (Exception ex) {
+               ex.printStackTrace();
+            }
          }
       }
    }
