@@ -65,9 +65,10 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
                     String str = (String) keys.next();
                     String string=jSONObject.getString(str);
                     List list;
-        if (new JSONArray(string).getJSONObject(0).has("type")) {
+                    JSONArray sectionArray = new JSONArray(string);
+        if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("type")) {
         list = (List) appSession.d(string, new APICallRequest$14$1().b);
-      } else if (new JSONArray(string).getJSONObject(0).has("category_id")) {
+      } else if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("category_id")) {
         list = (List) appSession.d(string, new APICallRequest$14$2().b);
       } else {
         list = (List) appSession.d(string, new APICallRequest$14$3().b);
@@ -81,7 +82,7 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
         catch (Exception exception2)
         {
             exception2.printStackTrace();
-            // A reply that does not parse (e.g. an empty section) still ends the caller's loading.
+            // A reply that does not parse still ends the caller's loading.
             this.listener.onError(exception2.getMessage());
         }
     }

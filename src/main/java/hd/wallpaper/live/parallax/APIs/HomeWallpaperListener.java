@@ -50,9 +50,10 @@ public final class HomeWallpaperListener implements Response.Listener
                     String str3=(String) keys.next();
                     String string=jSONObject.getString(str3);
                     List list;
-        if (new JSONArray(string).getJSONObject(0).has("type")) {
+                    JSONArray sectionArray = new JSONArray(string);
+        if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("type")) {
         list = (List) appSession.d(string, new APICallRequest$13$1().b);
-      } else if (new JSONArray(string).getJSONObject(0).has("category_id")) {
+      } else if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("category_id")) {
         list = (List) appSession.d(string, new APICallRequest$13$2().b);
       } else {
         list = (List) appSession.d(string, new APICallRequest$13$3().b);
@@ -66,7 +67,7 @@ public final class HomeWallpaperListener implements Response.Listener
         catch(Exception str4)
         {
             str4.printStackTrace();
-            // A reply that does not parse (e.g. an empty section) still ends the caller's loading.
+            // A reply that does not parse still ends the caller's loading.
             this.listener.onError(str4.getMessage());
         }
     }

@@ -157,7 +157,11 @@ public class HomeFragment extends BaseFragment implements ResponseCallback, Mess
         int i = 0;
         for (String key : listHashMap.keySet()) {
             List<Object> value = listHashMap.get(key);
-            // value.get(0) decides the section kind, so every list in the map must be non-empty.
+            // value.get(0) decides the section kind; an empty section adds no row.
+            if (value.isEmpty()) {
+                i++;
+                continue;
+            }
             if (value.get(0) instanceof Wallpaper) {
                 List<Wallpaper> objects = (List<Wallpaper>) (Object) value;
                 ArrayList<Wallpaper> wallpaperArrayList = new ArrayList<>();

@@ -374,4 +374,16 @@ public class BackendCallsTest {
         ApiRequests.fetchFavoriteWallpapers("space", "6", "", replies);
         assertTrue(replies.next(String.class).startsWith("error "));
     }
+
+    /** A home reply with an empty section still gives the other sections. */
+    @Test
+    public void homeFeedKeepsSectionsBesideAnEmptyOne() throws Exception {
+        Replies replies = new Replies();
+        new HomeWallpaperListener(prefs, replies).onResponse("{\"status\":true,\"filter_sel\":\"0,0\",\"list\":"
+                + "[{\"Top Picks\":[]},{\"Popular Wallpapers\":[{\"img_id\":\"101\"}]}]}");
+        wallinfomodel home = replies.next(wallinfomodel.class);
+        assertTrue(home.getListHashMap().get("Top Picks").isEmpty());
+        assertEquals("101", ((Wallpaper) home.getListHashMap().get("Popular Wallpapers").get(0)).getImgId());
+    }
+
 }
