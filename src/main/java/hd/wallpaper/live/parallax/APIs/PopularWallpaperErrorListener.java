@@ -49,6 +49,14 @@ public final class PopularWallpaperErrorListener implements Response.ErrorListen
         catch(Exception exception2)
         {
             exception2.printStackTrace();
+            try
+            {
+                this.listener.onError(volleyError.getMessage());
+            }
+            catch(Exception exception3)
+            {
+                exception3.printStackTrace();
+            }
         }
     }
 }
