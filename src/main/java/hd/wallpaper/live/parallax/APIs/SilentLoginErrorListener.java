@@ -35,12 +35,13 @@ public final class SilentLoginErrorListener implements Response.ErrorListener {
             }
         } else {
             UserInfoModel user = new UserInfoModel();
-            // If the stored JSON fails to parse, the callback still gets onSuccess, with the
-            // freshly constructed UserInfoModel.
+            // If the stored JSON fails to parse, the callback gets the request's error.
             try {
                 user = (UserInfoModel) AppUtils.getSession().parseJson(UserInfoModel.class, data);
             } catch (Exception e2) {
                 e2.printStackTrace();
+                this.callBack.onError(volleyError.getMessage());
+                return;
             }
             try {
                 this.callBack.onSuccess(user);

@@ -34,6 +34,8 @@ public final class SilentLoginListener implements Response.Listener
         catch(Exception exception)
         {
             exception.printStackTrace();
+            this.listener.onError(exception.getMessage());
+            return;
         }
         try
         {

@@ -386,4 +386,11 @@ public class BackendCallsTest {
         assertEquals("101", ((Wallpaper) home.getListHashMap().get("Popular Wallpapers").get(0)).getImgId());
     }
 
+    /** A login reply that does not parse ends in onError, not in a blank user. */
+    @Test
+    public void loginReplyThatDoesNotParseIsAnError() throws Exception {
+        Replies replies = new Replies();
+        new SilentLoginListener(prefs, replies).onResponse("<html>busy</html>");
+        assertTrue(replies.next(String.class).startsWith("error "));
+    }
 }
