@@ -53,9 +53,17 @@ public final class WallpaperListErrorListener implements Response.ErrorListener 
          // Serve the cached response when the request fails
          try {
             new WallpaperInfoModel();
-            // If the cached JSON fails to parse, the exception is logged and neither callback
-            // runs.
-            this.callback.onSuccess((WallpaperInfoModel) AppUtils.getSession().fromJson(WallpaperInfoModel.class, cached));
+            // If the cached JSON fails to parse, the exception is logged and the request error
+            // is reported.
+            WallpaperInfoModel model;
+            try {
+               model = (WallpaperInfoModel) AppUtils.getSession().fromJson(WallpaperInfoModel.class, cached);
+            } catch (Exception parseError) {
+               parseError.printStackTrace();
+               this.callback.onError(error.getMessage());
+               return;
+            }
+            this.callback.onSuccess(model);
          } catch (Exception e) {
             e.printStackTrace();
          }
