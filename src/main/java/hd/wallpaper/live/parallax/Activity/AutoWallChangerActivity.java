@@ -229,7 +229,6 @@ public class AutoWallChangerActivity extends ThemedActivity {
                 String currentFile = prefs.sharedPreferences.getString("current_selected", "");
                 boolean isCurrenFileNameFound = false;
                 final int previousTime = prefs.getAutoTime();
-                prefs.setSelectedWallpapers("");
                 selectedFiles.clear();
                 Wallpaper wallpaper = null;
 
@@ -489,8 +488,8 @@ public class AutoWallChangerActivity extends ThemedActivity {
 
     public void markSelected() {
 
-        // A wallpaper is selected when its file name is contained in any comma-separated entry of
-        // the saved string. Matching is by substring, not equality.
+        // A wallpaper is selected when its file name equals any comma-separated entry of the
+        // saved string. Matching is by equality, not substring.
         for (int i = 0; i < wallpapers.size(); i++) {
 
             Wallpaper wallpaper = wallpapers.get(i);
@@ -500,7 +499,7 @@ public class AutoWallChangerActivity extends ThemedActivity {
 
                 String name = new File(wallpaper.getImgPathThumbnail()).getName();
 
-                if (strings[j].contains(name)) {
+                if (strings[j].equals(name)) {
 
                     wallpapers.get(i).setSelected(true);
                     break;
