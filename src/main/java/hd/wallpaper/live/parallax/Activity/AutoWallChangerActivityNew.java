@@ -279,10 +279,10 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
 
             for (int j = 0; j < chosenList.length; j++) {
                 String text = chosenList[j];
-                // Matching is by substring, so entry "a1.jpg" also selects a file named "1.jpg".
+                // Matching is by exact file name, so entry "a1.jpg" selects only a file named "a1.jpg".
                 // Each non-matching entry clears the flag, and only a match followed by the break
                 // leaves it set.
-                if (text.contains(imageName)) {
+                if (text.equals(imageName)) {
                     activity.wallpapers.get(i).setSelected(true);
                     break;
                 }

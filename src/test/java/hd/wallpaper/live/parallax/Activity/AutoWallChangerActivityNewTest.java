@@ -39,6 +39,7 @@ import app.home.WallpaperViewHolder2;
 import app.ui.util.AppUtils;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Engines.AutoWallpaperChanger.AutoWallpaperChangerService;
+import hd.wallpaper.live.parallax.Model.Wallpaper;
 import hd.wallpaper.live.parallax.R;
 import prefs.AppPreferences;
 import server.StubServer;
@@ -186,5 +187,15 @@ public class AutoWallChangerActivityNewTest {
                     return method.invoke(service, args);
                 }));
         return calls;
+    }
+
+    @Test
+    public void savedChoiceMarksOnlyTheFilesNamedInIt() throws Exception {
+        save("ba.png", Color.YELLOW, 4);
+        prefs.sharedPreferences.edit().putString("CATEGORY_SELECTED", "ba.png").commit();
+        AutoWallChangerActivityNew activity = open();
+        for (Wallpaper w : activity.wallpapers) {
+            assertEquals(w.getImgPathThumbnail(), w.getImgPathThumbnail().endsWith("/ba.png"), w.isSelected());
+        }
     }
 }
