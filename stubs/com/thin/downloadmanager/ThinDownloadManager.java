@@ -1,7 +1,7 @@
 // Stand-in for ThinDownloadManager (com.mindorks thin-downloadmanager, not served): downloads each added
 // request on its own pool of background threads, really writing the file, and reports progress, completion
 // and failure on the main thread. query() answers STATUS_NOT_FOUND once a request is done, failed or
-// cancelled.
+// cancelled. release() cancels what is still queued or running and stops the threads.
 package com.thin.downloadmanager;
 
 import android.os.Handler;
@@ -35,6 +35,7 @@ public class ThinDownloadManager {
     private final ExecutorService executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Integer, Integer> states = new ConcurrentHashMap<>();
+    private final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
 
     public ThinDownloadManager(int threadPoolSize) {
         executor = Executors.newFixedThreadPool(Math.max(1, threadPoolSize), runnable -> {
@@ -49,6 +50,7 @@ public class ThinDownloadManager {
         request.downloadId = id;
         request.manager = this;
         states.put(id, STATUS_PENDING);
+        requests.put(id, request);
         executor.execute(() -> run(request));
         return id;
     }
@@ -58,8 +60,16 @@ public class ThinDownloadManager {
         return state == null ? STATUS_NOT_FOUND : state;
     }
 
+    public void release() {
+        for (DownloadRequest request : requests.values()) {
+            request.cancel();
+        }
+        executor.shutdown();
+    }
+
     void finish(DownloadRequest request) {
         states.remove(request.downloadId);
+        requests.remove(request.downloadId);
     }
 
     private void run(DownloadRequest request) {

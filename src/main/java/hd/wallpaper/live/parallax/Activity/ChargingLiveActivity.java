@@ -82,6 +82,7 @@ public class ChargingLiveActivity extends ThemedActivity implements View.OnClick
     public boolean chargingMode, videoShown;
     public DownloadRequest downloadRequest;
     public String[] tutorialTexts;
+    private ThinDownloadManager downloadManager;
 
     public static void retryDownload(ChargingLiveActivity context) {
         try {
@@ -217,12 +218,12 @@ public class ChargingLiveActivity extends ThemedActivity implements View.OnClick
         }
         findViewById(R.id.rl_photos).setOnClickListener(this);
         AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
-        // The id list is one string joined with "_". An id is appended only when its text occurs
-        // nowhere in the current list.
+        // The id list is one string joined with "_". An id is appended only when it is not
+        // already one of the entries in the current list.
         if (preferences.getIdList().equalsIgnoreCase("")) {
             preferences.setIdList(wallpaper.getImgId());
         } else {
-            if (!preferences.getIdList().contains(wallpaper.getImgId()))
+            if (!("_" + preferences.getIdList() + "_").contains("_" + wallpaper.getImgId() + "_"))
                 preferences.setIdList(preferences.getIdList() + "_" + wallpaper.getImgId());
         }
 
@@ -262,6 +263,10 @@ public class ChargingLiveActivity extends ThemedActivity implements View.OnClick
             e.printStackTrace();
         }
 
+        if (downloadManager != null) {
+            downloadManager.release();
+            downloadManager = null;
+        }
         if (videoPath != null)
             videoPath = null;
         try {
@@ -390,8 +395,9 @@ public class ChargingLiveActivity extends ThemedActivity implements View.OnClick
             if (wallpaper.getVideoPath().startsWith("http"))
                 videoUrl = wallpaper.getVideoPath();
 
-            // Each call creates its own manager with a pool size of 1.
-            ThinDownloadManager downloadManager = new ThinDownloadManager(1);
+            // Each call releases the previous manager and creates its own with a pool size of 1.
+            if (downloadManager != null) downloadManager.release();
+            downloadManager = new ThinDownloadManager(1);
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
 
             Uri downloadUri = Uri.parse(videoUrl);
