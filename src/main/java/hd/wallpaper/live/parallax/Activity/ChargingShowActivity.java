@@ -281,6 +281,9 @@ public class ChargingShowActivity extends AppCompatActivity implements SwipeBack
     @Override
     public void onPause() {
         super.onPause();
+        if (mPlayer != null) {
+            mPlayer.setPlayWhenReady(false);
+        }
         try {
 
             // A GLSurfaceView must be told about activity pause and resume. Any other surface type
@@ -300,6 +303,9 @@ public class ChargingShowActivity extends AppCompatActivity implements SwipeBack
     @Override
     public void onResume() {
         super.onResume();
+        if (mPlayer != null) {
+            mPlayer.setPlayWhenReady(playWhenReady);
+        }
         // Shows the date as, for example, "Mon, 3 Jun" in the default locale. It is set again on
         // every resume.
         SimpleDateFormat _date = new SimpleDateFormat("EEE, d MMM");
