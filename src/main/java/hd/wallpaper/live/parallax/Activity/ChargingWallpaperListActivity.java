@@ -142,7 +142,7 @@ public class ChargingWallpaperListActivity extends ThemedActivity implements Res
                 }
                 // The next page's inserted range starts at this value, and extraItemCount gives
                 // its length.
-                activity.lastItemCount = activity.wallpapers.size() + 1;
+                activity.lastItemCount = activity.wallpapers.size() - (activity.showLoadMore ? 1 : 0);
                 activity.gridLayoutManager = new GridLayoutManager(activity, WallpaperSettings.retryCount);
                 activity.gridLayoutManager.setOrientation(1);
                 if (activity.gridLayoutManager != null) {
@@ -162,7 +162,7 @@ public class ChargingWallpaperListActivity extends ThemedActivity implements Res
                 } else {
                     activity.adapter.notifyItemRangeInserted(activity.lastItemCount, activity.extraItemCount);
                 }
-                activity.lastItemCount = activity.wallpapers.size() + 1;
+                activity.lastItemCount = activity.wallpapers.size() - (activity.showLoadMore ? 1 : 0);
                 activity.refreshRequested = false;
             }
 
@@ -173,7 +173,7 @@ public class ChargingWallpaperListActivity extends ThemedActivity implements Res
 
     /**
      * Drops the final entry only when the checked item carries the "-99" load-more id, and keeps
-     * extraItemCount in step.
+     * extraItemCount and the adapter in step.
      */
     public static void removeLoadMorePlaceholder(ChargingWallpaperListActivity activity) {
         if (activity.wallpapers != null && activity.wallpapers.size() > 0) {
@@ -181,6 +181,8 @@ public class ChargingWallpaperListActivity extends ThemedActivity implements Res
                     ((Wallpaper) activity.wallpapers.get(activity.wallpapers.size() - 1)).getImgId().equalsIgnoreCase("-99")) {
                 activity.wallpapers.remove(activity.wallpapers.size() - 1);
                 activity.extraItemCount--;
+                if (activity.adapter != null)
+                    activity.adapter.notifyItemRemoved(activity.wallpapers.size());
             }
         }
     }
