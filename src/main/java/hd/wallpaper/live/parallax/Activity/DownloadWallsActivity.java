@@ -51,6 +51,9 @@ public class DownloadWallsActivity extends ThemedActivity {
         String dirPath = AppUtils.getSaveDirectory();
         File directory = new File(dirPath);
         File[] files = directory.listFiles();
+        if (files == null) {
+            return walls;
+        }
         Arrays.sort(files, new FileNameComparator(5));
         for (int i = 0; i < files.length; i++) {
             String path = files[i].getAbsolutePath();
