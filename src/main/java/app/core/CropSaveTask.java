@@ -46,6 +46,14 @@ public final class CropSaveTask implements Runnable {
                 activity.cachedBitmap = bitmap;
                 activity.committedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 activity.baseBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                // The crop already holds the slider adjustments, so the sliders start again from
+                // neutral, as after a filter.
+                activity.brightnessValue = 0;
+                activity.saturationValue = 1f;
+                activity.contrastValue = 1f;
+                activity.brightnessSeekBar.setProgress(100);
+                activity.contrastSeekBar.setProgress(0);
+                activity.saturationSeekBar.setProgress(10);
                 new Thread(new DispatchTask(activity, false, bitmap, 21)).start();
             }
         });

@@ -168,7 +168,8 @@ public final class EditClickListener implements View.OnClickListener {
         AppUtils.scanMediaFile(editActivity.getApplicationContext(), editActivity.savedImagePath);
         editActivity.savedImagePath = editActivity.saveBitmap(editActivity.baseBitmap);
         AppUtils.scanMediaFile(editActivity.getApplicationContext(), editActivity.savedImagePath);
-        editActivity.showSnackbar();
+        if (new File(editActivity.savedImagePath).exists())
+            editActivity.showSnackbar();
     }
 
     /**

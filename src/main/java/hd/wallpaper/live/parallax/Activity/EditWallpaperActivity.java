@@ -384,9 +384,11 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
         try {
             fos = new FileOutputStream(pictureFile);
             // Written as JPEG at quality 100.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                throw new IOException("compress failed");
         } catch (Exception e) {
             e.printStackTrace();
+            pictureFile.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -396,7 +398,7 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
                 }
             }
         }
-        // The path is returned whether or not the write succeeded.
+        // The path is returned either way; after a failed write no file exists at it.
         return pictureFile.getAbsolutePath();
     }
 
@@ -536,10 +538,12 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
             int brightness = brightnessValue = (progress - 100);
             ArrayList<SubFilter> filters = new ArrayList<>();
             filters.add(new BrightnessFilter(brightness));
+            filters.add(new ToneFilter(saturationValue, 1));
+            filters.add(new ToneFilter(contrastValue, 0));
             Bitmap filteredBitmap;
             BitmapDrawable drawable;
 
-            filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            filteredBitmap = committedBitmap.copy(Bitmap.Config.ARGB_8888, true);
             if (filteredBitmap != null) {
                 for (SubFilter filter : filters) {
                     try {
@@ -562,9 +566,11 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
             Bitmap filteredBitmap;
             BitmapDrawable drawable;
             ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new BrightnessFilter(brightnessValue));
+            filters.add(new ToneFilter(saturationValue, 1));
             filters.add(new ToneFilter(contrast, 0));
 
-            filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            filteredBitmap = committedBitmap.copy(Bitmap.Config.ARGB_8888, true);
             if (filteredBitmap != null) {
                 for (SubFilter filter : filters) {
                     try {
@@ -589,9 +595,11 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
             Bitmap filteredBitmap;
             BitmapDrawable drawable;
             ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new BrightnessFilter(brightnessValue));
             filters.add(new ToneFilter(saturation, 1));
+            filters.add(new ToneFilter(contrastValue, 0));
 
-            filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            filteredBitmap = committedBitmap.copy(Bitmap.Config.ARGB_8888, true);
             if (filteredBitmap != null) {
                 for (SubFilter filter : filters) {
                     try {
@@ -642,8 +650,7 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
                 }
             }
         }
-        // baseBitmap becomes the source for later previews and for saving after the permission
-        // grant.
+        // baseBitmap holds the adjusted result used for saving after the permission grant.
         baseBitmap = filteredBitmap;
     }
 
@@ -660,7 +667,8 @@ public class EditWallpaperActivity extends ThemedActivity implements ThumbnailCa
                 AppUtils.scanMediaFile(getApplicationContext(), savedImagePath);
                 savedImagePath = saveBitmap(baseBitmap);
                 AppUtils.scanMediaFile(getApplicationContext(), savedImagePath);
-                showSnackbar();
+                if (new File(savedImagePath).exists())
+                    showSnackbar();
             } else if (grantResults != null && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(EditWallpaperActivity.this, R.string.allow_permission, Toast.LENGTH_SHORT).show();

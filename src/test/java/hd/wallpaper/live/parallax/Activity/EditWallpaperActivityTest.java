@@ -192,6 +192,40 @@ public class EditWallpaperActivityTest {
     }
 
     @Test
+    public void aSecondDragPreviewsFromTheLoadedPhotoNotTheAdjustedOne() throws Exception {
+        EditWallpaperActivity editor = openEditor();
+        int before = grey(editor.cachedBitmap.getPixel(160, 235));
+        editor.findViewById(R.id.btn_edit).performClick();
+        until(() -> editor.brightnessSeekBar.getWidth() > 0, 5000);
+        drag(editor.brightnessSeekBar, 0.75f);
+        // Brightness +20 after +50: the preview is the photo +20, as the base of saving is.
+        drag(editor.brightnessSeekBar, 0.6f);
+        assertEquals(20, editor.brightnessValue, 2);
+        assertEquals(editor.baseBitmap.getPixel(160, 235), shown(editor).getPixel(160, 235));
+        assertTrue(grey(shown(editor).getPixel(160, 235)) < before + 30);
+    }
+
+    @Test
+    public void aSliderAfterACropDoesNotAddTheEarlierAdjustmentAgain() throws Exception {
+        EditWallpaperActivity editor = openEditor();
+        editor.findViewById(R.id.btn_edit).performClick();
+        until(() -> editor.brightnessSeekBar.getWidth() > 0, 5000);
+        drag(editor.brightnessSeekBar, 0.75f);
+        editor.findViewById(R.id.btn_crop).performClick();
+        AppRun.play(300);
+        CropFragment crop = (CropFragment) editor.getSupportFragmentManager().findFragmentById(R.id.container);
+        until(() -> crop.cropImageView.getImageBitmap() != null, 5000);
+        crop.getView().findViewById(R.id.buttonDone).performClick();
+        until(() -> editor.findViewById(R.id.container).getVisibility() == View.GONE, 10000);
+        AppRun.play(300);
+        int cropped = grey(editor.baseBitmap.getPixel(100, 100));
+        editor.findViewById(R.id.btn_edit).performClick();
+        AppRun.play(700);
+        drag(editor.contrastSeekBar, 0f);
+        assertTrue(Math.abs(grey(editor.baseBitmap.getPixel(100, 100)) - cropped) < 4);
+    }
+
+    @Test
     public void cropThenSetGivesWallpaperManagerTheCrop() throws Exception {
         EditWallpaperActivity editor = openEditor();
         editor.findViewById(R.id.btn_crop).performClick();
