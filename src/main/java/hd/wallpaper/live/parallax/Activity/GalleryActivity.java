@@ -124,6 +124,9 @@ public class GalleryActivity extends ThemedActivity implements OnItemSelectListe
                 } while (cursor.moveToNext());
                 cursor.close();
             } catch (Exception e) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 e.printStackTrace();
             }
             // The query sets no sort order, so this only reverses whatever order the provider
@@ -238,9 +241,12 @@ public class GalleryActivity extends ThemedActivity implements OnItemSelectListe
                 // Keeps the path up to and including the last folderName + "/". For example,
                 // "/storage/emulated/0/DCIM/Camera/a.jpg" with "Camera" gives
                 // "/storage/emulated/0/DCIM/Camera/", and "/x/y/a.jpg" with "" gives "/x/y/". If
-                // the pair is not found, lastIndexOf returns -1 and substring throws, which ends
-                // the scan.
-                String folderPaths = datapath.substring(0, datapath.lastIndexOf(folderName + "/")) + folderName + "/";
+                // the pair is not found, lastIndexOf returns -1 and the image is skipped.
+                int folderIndex = datapath.lastIndexOf(folderName + "/");
+                if (folderIndex < 0) {
+                    continue;
+                }
+                String folderPaths = datapath.substring(0, folderIndex) + folderName + "/";
 
                 // picPaths keeps one entry per folder path, so each folder is added only once.
                 if (!picPaths.contains(folderPaths)) {
@@ -267,6 +273,9 @@ public class GalleryActivity extends ThemedActivity implements OnItemSelectListe
             cursor.close();
 
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             e.printStackTrace();
         }
 
