@@ -22,6 +22,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.ActionBar;
@@ -115,10 +116,13 @@ public class GalleryCropActivity extends ThemedActivity implements UCropFragment
         options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.selection_color));
         uCrop = uCrop.withOptions(options);
 
-        cropFragment = UCropFragment.newInstance(options.getOptionBundle());
-        // commitAllowingStateLoss does not throw if state has already been saved, but the add can
-        // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, cropFragment, UCropFragment.TAG).commitAllowingStateLoss();
+        cropFragment = (UCropFragment) getSupportFragmentManager().findFragmentByTag(UCropFragment.TAG);
+        if (cropFragment == null) {
+            cropFragment = UCropFragment.newInstance(options.getOptionBundle());
+            // commitAllowingStateLoss does not throw if state has already been saved, but the add can
+            // be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, cropFragment, UCropFragment.TAG).commitAllowingStateLoss();
+        }
 
         // Colors and icons not set in the options fall back to uCrop's default resources. The
         // status bar color was set to black above.
@@ -198,7 +202,7 @@ public class GalleryCropActivity extends ThemedActivity implements UCropFragment
 
     @Override
     public final void onCropFinish(UCropFragment.UCropResult result) {
-        // Success opens the set-as sheet. An error produces no visible feedback.
+        // Success opens the set-as sheet. An error shows a short message.
         switch (result.mResultCode) {
             case RESULT_OK:
                 Uri fileUri = UCrop.getOutput(result.mResultData);
@@ -211,6 +215,7 @@ public class GalleryCropActivity extends ThemedActivity implements UCropFragment
                 if (cropError != null) {
                     cropError.toString();
                 }
+                Toast.makeText(this, R.string.try_later, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
