@@ -515,13 +515,14 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {
                     // Restored fragments are matched back to their fields by type and
-                    // wallpaperType. MyWallsApplication.counter is compared against the
-                    // bottom-item ids to decide which one becomes current and sets currentTab.
+                    // wallpaperType. The restored fragment that is not hidden becomes current
+                    // and sets currentTab.
                     if (fragments.get(i) instanceof CommonHomeFragment && ((CommonHomeFragment) fragments.get(i)).wallpaperType == WallpaperType.LIVE) {
                         liveFragment = (CommonHomeFragment) fragments.get(i);
-                        if (MyWallsApplication.counter == R.id.liveid) {
+                        if (!liveFragment.isHidden()) {
                             currentFragment = liveFragment;
                             currentTab = 2;
+                            MyWallsApplication.counter = R.id.liveid;
                             findViewById(R.id.img_menu).setVisibility(View.VISIBLE);
                             // The live tab rebuilds its filter with showFilterPopup, while the 4D
                             // tab uses showFilterMenu. The two differ in which option is flagged
@@ -531,8 +532,9 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
                         }
                     } else if (fragments.get(i) instanceof CommonHomeFragment && ((CommonHomeFragment) fragments.get(i)).wallpaperType == WallpaperType.FOURD) {
                         fourDFragment = (CommonHomeFragment) fragments.get(i);
-                        if (MyWallsApplication.counter == R.id.fourdid) {
+                        if (!fourDFragment.isHidden()) {
                             currentTab = 1;
+                            MyWallsApplication.counter = R.id.fourdid;
                             currentFragment = fourDFragment;
                             findViewById(R.id.img_menu).setVisibility(View.VISIBLE);
                             showFilterMenu(fourDFragment.filterCategory);
@@ -541,7 +543,7 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
                     } else if (fragments.get(i) instanceof DoubleWallpaperFragment) {
                         findViewById(R.id.img_menu).setVisibility(View.GONE);
                         doubleWallpaperFragment = (DoubleWallpaperFragment) fragments.get(i);
-                        if (MyWallsApplication.counter == R.id.fourk_id) {
+                        if (!doubleWallpaperFragment.isHidden()) {
                             currentFragment = doubleWallpaperFragment;
                             currentTab = 3;
                             findViewById(R.id.img_menu).setVisibility(View.GONE);
@@ -550,7 +552,7 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
                     } else if (fragments.get(i) instanceof CategoryListFragment) {
                         findViewById(R.id.img_menu).setVisibility(View.GONE);
                         categoryFragment = (CategoryListFragment) fragments.get(i);
-                        if (MyWallsApplication.counter == R.id.categoryid) {
+                        if (!categoryFragment.isHidden()) {
                             currentFragment = categoryFragment;
                             currentTab = 4;
                             findViewById(R.id.img_menu).setVisibility(View.GONE);
@@ -558,15 +560,15 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
 
                         }
                     } else if (fragments.get(i) instanceof HomeFragment) {
-                        // A restored HomeFragment always becomes current, whatever counter holds.
-                        // When several fragments match, whichever comes later in the list ends up
-                        // current.
+                        // A restored HomeFragment becomes current only when it is not hidden.
                         findViewById(R.id.img_menu).setVisibility(View.GONE);
                         homeFragment = (HomeFragment) fragments.get(i);
-                        currentFragment = homeFragment;
-                        findViewById(R.id.img_menu).setVisibility(View.GONE);
-                        currentTab = 0;
-                        setTitleText(getString(R.string.home), " ", false);
+                        if (!homeFragment.isHidden()) {
+                            currentFragment = homeFragment;
+                            findViewById(R.id.img_menu).setVisibility(View.GONE);
+                            currentTab = 0;
+                            setTitleText(getString(R.string.home), " ", false);
+                        }
                     }
                 }
 
@@ -697,6 +699,9 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
 
         selectorDialog = null;
 
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
         downloadManager = null;
 
         updateLink = null;
@@ -1053,10 +1058,11 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
 
 
     /**
-     * Each call replaces any manager already held in downloadManager with a new one.
+     * The manager is made on the first call and kept for later ones; onDestroy releases it.
      */
     public final void downloadSplashImage(final String dstPath, final String url) {
-        downloadManager = new ThinDownloadManager(1);
+        if (downloadManager == null)
+            downloadManager = new ThinDownloadManager(1);
         DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy();
         final Uri downloadUri = Uri.parse(url);
         final Uri destinationUri = Uri.parse(dstPath);

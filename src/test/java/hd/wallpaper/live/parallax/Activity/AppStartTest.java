@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -44,6 +46,7 @@ import java.nio.file.Files;
 import app.listeners.MultiTargetListener;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
+import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import server.StubServer;
 
@@ -216,6 +219,29 @@ public class AppStartTest {
         assertFalse(activity.homeFragment.isHidden());
         assertTrue(activity.fourDFragment.isHidden());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRestoreInANewProcessKeepsTheShownTabCurrent() throws Exception {
+        Activity splash = AppRun.launch().get();
+        Intent home = started(splash, HomeActivity.class, 30000);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        assertTrue(until(() -> feedLoaded(controller.get()), 20000));
+        controller.get().findViewById(R.id.fourdid).performClick();
+        AppRun.play(1000);
+        // A new process starts with the static tab id at its initial value.
+        MyWallsApplication.counter = 0;
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup(state).get();
+        AppRun.play(1000);
+        assertEquals(1, activity.currentTab);
+        assertSame(activity.fourDFragment, activity.currentFragment);
+        activity.findViewById(R.id.img_menu).performClick();
+        AppRun.play(500);
+        activity.selectorDialog.getMenuListView().performItemClick(null, 1, 1);
+        AppRun.play(500);
+        assertEquals(1, activity.fourDFragment.filterCategory);
     }
 
     @Test
