@@ -91,6 +91,7 @@ public class LiveWallActivity extends ThemedActivity implements View.OnClickList
     public String videoPath;
     public int downloadId;
     public DownloadRequest downloadRequest;
+    private ThinDownloadManager downloadManager;
     public boolean previewMode;
     public final int animationDuration = 300;
     public boolean videoReady;
@@ -174,7 +175,7 @@ public class LiveWallActivity extends ThemedActivity implements View.OnClickList
         // "a_b". An id that is already present is not added again.
         if(prefs.getViewedWallpaperIds().equalsIgnoreCase("")){
             prefs.setViewedWallpaperIds(wallpaper.getImgId());
-        }else if(!prefs.getViewedWallpaperIds().contains(wallpaper.getImgId())) {
+        }else if(!("_" + prefs.getViewedWallpaperIds() + "_").contains("_" + wallpaper.getImgId() + "_")) {
             prefs.setViewedWallpaperIds(prefs.getViewedWallpaperIds() +"_" + wallpaper.getImgId());
         }
 
@@ -209,6 +210,10 @@ public class LiveWallActivity extends ThemedActivity implements View.OnClickList
                 File file = new File(videoPath);
                 if (file.exists())
                     file.delete();
+            }
+            if (downloadManager != null) {
+                downloadManager.release();
+                downloadManager = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +256,10 @@ public class LiveWallActivity extends ThemedActivity implements View.OnClickList
                     downloadUrl = wallpaper.getVideoPath();
                 }
                 // The manager is created with a pool of two download threads.
-                ThinDownloadManager downloadManager = new ThinDownloadManager(2);
+                if (downloadManager != null) {
+                    downloadManager.release();
+                }
+                downloadManager = new ThinDownloadManager(2);
                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                 Uri downloadUri = Uri.parse(downloadUrl);
                 Uri videoUri = Uri.parse(videoPath);
