@@ -234,7 +234,7 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
             if (appPrefs.prefs.getString("IS_4D_VIEW_COUNT", "").equalsIgnoreCase("")) {
                 String imageID = wallpaper.getImgId();
                 appPrefs.prefs.edit().putString("IS_4D_VIEW_COUNT", imageID).commit();
-            } else if (!appPrefs.prefs.getString("IS_4D_VIEW_COUNT", "").contains(wallpaper.getImgId())) {
+            } else if (!("_" + appPrefs.prefs.getString("IS_4D_VIEW_COUNT", "") + "_").contains("_" + wallpaper.getImgId() + "_")) {
 
                 String imageIDs = appPrefs.prefs.getString("IS_4D_VIEW_COUNT", "") + "_" + wallpaper.getImgId();
                 appPrefs.prefs.edit().putString("IS_4D_VIEW_COUNT", imageIDs).commit();
@@ -378,9 +378,9 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
 
             String newname = wallpaperInfoNew.getComponent().getClassName();
 
-            // No live wallpaper was known before, or it changed to the 4D service
-            if (wallpaperInfo == null
-                    || !wallpaperInfo.getComponent().getClassName().equals(wallpaperInfoNew.getComponent().getClassName())
+            // No live wallpaper was known before or it changed, and it is now the 4D service
+            if ((wallpaperInfo == null
+                    || !wallpaperInfo.getComponent().getClassName().equals(wallpaperInfoNew.getComponent().getClassName()))
                     && wallpaperInfoNew.getComponent().getClassName().equals(FourDWallpaperService.class.getCanonicalName())) {
                 preferenceHelper.saveWallpaper(wallpaper);
                 ServiceHelper.getInstance().findOrCreateEntry(6).post(11, wallpaper);
@@ -519,6 +519,10 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
         wallpaperInfo = null;
 
         try {
+            if (downloadManager != null) {
+                downloadManager.release();
+                downloadManager = null;
+            }
             sensorHelper.stop();
             if (powerSaveReceiver != null && powerSaveEnabled) {
                 try {
@@ -647,6 +651,8 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
      */
     public int layerIndex = 0;
 
+    private ThinDownloadManager downloadManager;
+
     /**
      * Handles the layer at layerIndex. A layer already on disk skips the download and moves
      * straight on. Otherwise the layer is downloaded into the category directory for this image
@@ -670,7 +676,8 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
             String parallaxFileName = wallpaper.getFolder_path() + wallpaper.getLayers()[layerIndex];
 
             int numberOfCore = 2;
-            ThinDownloadManager downloadManager = new ThinDownloadManager(numberOfCore);
+            if (downloadManager == null)
+                downloadManager = new ThinDownloadManager(numberOfCore);
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
 
             Uri downloadUri = Uri.parse(parallaxFileName);
@@ -851,7 +858,7 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
             ((RelativeLayout) findViewById(R.id.rl_photos)).addView(glView);
             setPowerSaverMode(preferences.getBoolean("power_saver", true));
 
-            updateRenderState(true);
+            updateRenderState(resumed);
 
             // Without the blurred placeholder on screen, the controls appear at once and the
             // method returns. Otherwise the progress panel fades out while the controls fade in.

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,6 +70,7 @@ import app.listeners.MultiTargetListener;
 import app.ui.util.AppUtils;
 import billing.InAppPurchaseManager;
 import hd.wallpaper.live.parallax.AppRun;
+import hd.wallpaper.live.parallax.Engines.AutoWallpaperChanger.AutoWallpaperChangerService;
 import hd.wallpaper.live.parallax.Engines.FourD.FourDWallpaperService;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
 import hd.wallpaper.live.parallax.MyWallsApplication;
@@ -286,6 +289,21 @@ public class ParallaxActivityTest {
         assertNotEquals(range, renderer.horizontalOffsetRange, 1e-6f);
     }
 
+    @Test
+    public void pickerCancelledWhileAnotherLiveWallpaperIsActiveSetsNothing() throws Exception {
+        ParallaxActivity activity = openFromFourDTab(0);
+        // No live wallpaper when the screen opened; another one is active when the picker is cancelled.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.SET_WALLPAPER_COMPONENT);
+        WallpaperManager.getInstance(activity).setWallpaperComponent(new ComponentName(activity, AutoWallpaperChangerService.class));
+        activity.findViewById(R.id.img_setLL).performClick();
+        Intent picker = AppRun.nextStarted(activity, 1000);
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        AppRun.play(100);
+        assertEquals(null, AppPreferences.getInstance(activity).getWallpaper());
+        assertNotEquals(activity.getString(R.string.wall_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The home screen scrolled to xOffset, as the launcher reports it to the wallpaper's window. */
     private static void offsets(ParallaxWallpaperEngine engine, float xOffset, float xStep) throws InterruptedException {
         com.android.internal.view.BaseIWindow window = ReflectionHelpers.getField(engine, "mWindow");
@@ -321,7 +339,7 @@ public class ParallaxActivityTest {
         ParallaxWallpaperEngine engine = ReflectionHelpers.getField(attach(service), "mEngine");
         // The picker's OK made the 4D service the system's wallpaper.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.SET_WALLPAPER_COMPONENT);
+                Manifest.permission.SET_WALLPAPER_COMPONENT);
         WallpaperManager.getInstance(service).setWallpaperComponent(
                 new android.content.ComponentName(service, FourDWallpaperService.class));
         first.finish();
