@@ -74,6 +74,9 @@ public class SetAsActivity extends AppCompatActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // Clears state so a destroyed instance keeps no path or dialog.
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
         this.destination = null;
         this.target = 0;
         this.progressDialog = null;
@@ -103,6 +106,7 @@ public class SetAsActivity extends AppCompatActivity implements View.OnClickList
         String destination = this.destination;
         if (!AppUtils.hasAccess(this)) {
             AppUtils.requestAccess(this);
+            return;
         } else {
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
             int heightPixels = getResources().getDisplayMetrics().heightPixels;
@@ -114,8 +118,7 @@ public class SetAsActivity extends AppCompatActivity implements View.OnClickList
             requestBuilder.into
                     (new SetWallpaperTarget(this, instance, widthPixels, heightPixels, destination));
         }
-        // Option 3 shows no progress dialog; every other option gets one, even when access was
-        // just requested instead of loading.
+        // Option 3 shows no progress dialog; every other option gets one while loading.
         if (this.target != 3) {
             ProgressDialog progressDialog = new ProgressDialog(this);
             this.progressDialog = progressDialog;
