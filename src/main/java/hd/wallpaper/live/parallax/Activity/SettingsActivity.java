@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -136,7 +137,7 @@ public class SettingsActivity extends ThemedActivity implements View.OnClickList
                 break;
             case R.id.support:
                 // packageInfo stays null if the lookup fails. Any exception while building or
-                // sending the mail below is only printed, so the click then does nothing.
+                // sending the mail below is printed and a short message is shown to the user.
                 PackageInfo packageInfo = null;
                 /**the getPackageName() from ContextWrapper class*/
                 try {
@@ -163,6 +164,7 @@ public class SettingsActivity extends ThemedActivity implements View.OnClickList
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, Email);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.not_installed, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
