@@ -244,7 +244,7 @@ public class SplashActivity extends AppCompatActivity implements MessageListener
 
 				} else {
 					// SPLASH_IMG lists the names already shown, joined by '#'. When its count
-					// equals the number of files the list resets, so the rotation starts over.
+					// reaches the number of files the list resets, so the rotation starts over.
 					// Because "".split("#") has length 1, a folder with exactly one file resets
 					// every time. A missing folder makes list() null, and the outer catch handles
 					// it.
@@ -256,7 +256,7 @@ public class SplashActivity extends AppCompatActivity implements MessageListener
 
 					File imageFiles = new File(filesPath);
 					String[] logos = imageFiles.list();
-					if (usedArray.length == logos.length) {
+					if (usedArray.length >= logos.length) {
 						prefs.preferences.edit().putString("SPLASH_IMG", "").commit();
 						usedLogos = "";
 					}
@@ -300,7 +300,7 @@ public class SplashActivity extends AppCompatActivity implements MessageListener
 
 				File imageFiles = new File(filesPath);
 				String[] logos = imageFiles.list();
-				if (usedArray.length == logos.length) {
+				if (usedArray.length >= logos.length) {
 					prefs.preferences.edit().putString("SPLASH_IMG", "").commit();
 					usedLogos = "";
 				}
