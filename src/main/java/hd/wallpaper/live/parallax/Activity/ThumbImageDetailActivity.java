@@ -448,6 +448,9 @@ public class ThumbImageDetailActivity extends BaseActivity implements View.OnCli
         backgroundView = null;
         favoritesStore = null;
         prefs = null;
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
         downloadManager = null;
         downloadListener = null;
         photosLayout = null;
@@ -546,9 +549,11 @@ public class ThumbImageDetailActivity extends BaseActivity implements View.OnCli
     }
 
     public final void startDownload(String destPath, String url) {
-        // Each call creates a new single-thread manager and replaces the field. Listener events
+        // The first call creates a single-thread manager that later calls reuse. Listener events
         // only count if their id matches downloadId.
-        downloadManager = new ThinDownloadManager(1);
+        if (downloadManager == null) {
+            downloadManager = new ThinDownloadManager(1);
+        }
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
         setProgress(0);
         Uri uri = Uri.parse(url);
