@@ -1187,7 +1187,8 @@ public final class DispatchTask implements Runnable {
                     // Uses wallpaperCount from before the update below, so this is the item just
                     // before the first new one. With a count of 21 and 20 new items, index 20 is
                     // loaded.
-                    wallpaperViewpagerActivity.wallpaper = (Wallpaper) wallpaperViewpagerActivity.wallpapers.get(wallpaperViewpagerActivity.wallpaperCount - 1);
+                    wallpaperViewpagerActivity.position = wallpaperViewpagerActivity.wallpaperCount - 1;
+                    wallpaperViewpagerActivity.wallpaper = (Wallpaper) wallpaperViewpagerActivity.wallpapers.get(wallpaperViewpagerActivity.position);
                     wallpaperViewpagerActivity.wallpaper.getImgId();
                     wallpaperViewpagerActivity.loadThumbnail();
                 } catch (Exception exception13) {

@@ -290,6 +290,9 @@ public class WallpaperViewpagerActivity extends ThemedActivity implements View.O
         wallpaper = null;
         dialog = null;
         prefs = null;
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
         downloadManager = null;
         downloadListener = null;
         filePath = null;
@@ -709,9 +712,12 @@ public class WallpaperViewpagerActivity extends ThemedActivity implements View.O
     /**
      * The first argument is the destination path and the second the source URL, whatever their
      * names say; setWallpaper passes (filePath, url) in that order. A new manager is built on
-     * every call.
+     * every call, and the previous one is released.
      */
     public final void startDownload(String fileUri, String filePath) {
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
         downloadManager = new ThinDownloadManager(1);
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
         pieProgress.setProgress(0.0f);
@@ -820,7 +826,6 @@ public class WallpaperViewpagerActivity extends ThemedActivity implements View.O
         if (isFinishing() || wallpapers == null || adapterPosition < 0 || adapterPosition >= wallpapers.size()) {
             return;
         }
-        position = adapterPosition;
         Wallpaper current = (Wallpaper) wallpapers.get(adapterPosition);
         if ("-99".equals(current.getImgId())) {
             if (hasMore) {
@@ -828,6 +833,7 @@ public class WallpaperViewpagerActivity extends ThemedActivity implements View.O
             }
             return;
         }
+        position = adapterPosition;
         wallpaper = current;
         loadThumbnail();
     }
