@@ -61,6 +61,9 @@ public class AutoWallpaperService extends Service {
         // When the changer is switched off, leave before any wallpaper is picked.
         if (!prefs.isEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager disabledManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                disabledManager.createNotificationChannel(new NotificationChannel("AutoWallChangerChannel", "Auto Wallpaper Changer", NotificationManager.IMPORTANCE_DEFAULT));
+                startForeground(1001, new NotificationCompat.Builder(this, "AutoWallChangerChannel").setSmallIcon(R.mipmap.ic_launcher).setSilent(true).build());
                 stopSelf();
             } else {
                 stopSelf();
@@ -104,6 +107,7 @@ public class AutoWallpaperService extends Service {
         // Nothing is applied if the folder cannot be listed (missing or not a directory) or if no
         // names are stored.
         if (wallDir.listFiles() == null || TextUtils.isEmpty(wallpaperNames)) {
+            stopSelf();
             return;
         }
         String[] wallArray = wallpaperNames.split(",");
