@@ -420,6 +420,15 @@ public class CommonHomeFragment extends BaseFragment implements ResponseCallback
 
         // getView() is the view just passed in. Loading starts as soon as the view exists.
         recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        if (wallpaperAdapter != null) {
+            gridLayoutManager = new GridLayoutManager(getActivity(), WallpaperSettings.spanCount);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            gridLayoutManager.setSpanSizeLookup(new CommonHomeSpanSizeLookup(this));
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(R.dimen.content_padding_recycle)));
+            recyclerView.addOnScrollListener(scrollListener);
+            recyclerView.setAdapter(wallpaperAdapter);
+        }
         reloadWallpapers();
     }
 
