@@ -85,8 +85,8 @@ public class CropFragment extends Fragment {
         // set debug mode
         cropImageView.setDebug(false);
 
-        // sourceUri is read back here but always replaced by the temp file path below, so only
-        // frameRect carries over from saved state.
+        // sourceUri and frameRect are read back here; the temp file path is used only when no
+        // source was saved.
         if (savedInstanceState != null) {
             frameRect = savedInstanceState.getParcelable("FrameRect");
             sourceUri = savedInstanceState.getParcelable("SourceUri");
@@ -99,7 +99,7 @@ public class CropFragment extends Fragment {
         if (TextUtils.isEmpty(tempFilePath)) {
             getActivity().finish();
             return;
-        } else {
+        } else if (sourceUri == null) {
             sourceUri = Uri.fromFile(new File(tempFilePath));
         }
 
