@@ -124,9 +124,11 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
     }
 
     public final void downloadFile(String path, String url) {
-        // A manager with one download thread is created on every call. downloadId is kept on the
-        // fragment across calls.
-        downloadManager = new ThinDownloadManager(1);
+        // A manager with one download thread is created on the first call and reused. downloadId
+        // is kept on the fragment across calls.
+        if (downloadManager == null) {
+            downloadManager = new ThinDownloadManager(1);
+        }
         Uri downloadUri = Uri.parse(url);
         Uri destinationUri = Uri.parse(path);
 
@@ -172,6 +174,9 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
         homeActivity = null;
         firstImagePath = null;
         secondImagePath = null;
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
         downloadManager = null;
         statusListener = null;
         swipeRefresh = null;
@@ -198,6 +203,7 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
         pageSize = 12;
         homeActivity = (HomeActivity) getActivity();
         wallpapers = new ArrayList();
+        adapter = null;
         progressBar = view.findViewById(R.id.progress_d);
         recyclerView = view.findViewById(R.id.rcDouble);
 
@@ -294,6 +300,10 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
 
     @Override
     public final void onError(String response) {
+        loading = false;
+        if (adapter == null && progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
@@ -303,7 +313,7 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
     /**
      * Two steps driven by currentImageIndex: 0 fetches the first image and 1 fetches the second.
      * The activity progress is shown only at step 0. Any exception, such as a bad index or a
-     * missing image name, is printed and ignored.
+     * missing image name, is printed, the progress is dismissed and the step is reset.
      */
     public final void downloadImages(int index) {
         if (currentImageIndex == 0) {
@@ -365,6 +375,10 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
 
         } catch (Exception e) {
             e.printStackTrace();
+            currentImageIndex = 0;
+            if (homeActivity != null) {
+                homeActivity.dismissProgress();
+            }
         }
     }
 
@@ -380,10 +394,12 @@ public class DoubleWallpaperFragment extends Fragment implements ResponseCallbac
         ProgressDialog progressDialog = new ProgressDialog(homeActivity);
         try {
             // The first show creates the dialog. A content view set before that would be replaced
-            // during creation. BadTokenException is swallowed when the window can no longer be
+            // during creation. BadTokenException ends the method when the window can no longer be
             // shown.
             progressDialog.show();
         } catch (WindowManager.BadTokenException e) {
+            currentImageIndex = 0;
+            return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
