@@ -140,6 +140,10 @@ public class HomeFragment extends BaseFragment implements ResponseCallback, Mess
 
     @Override
     public final void onSuccess(IModel datamodel) {
+        // rootView is null after onDestroy, so a late response is ignored.
+        if (rootView == null) {
+            return;
+        }
         wallinfomodel wallinfoList = (wallinfomodel) datamodel;
         String postionlist = wallinfoList.getFilterSel();
         // s is read by section index i, so it needs at least one entry per key in the map,
