@@ -15,7 +15,7 @@ class PropertiesLoader(context: Context) {
         try {
             // Construction fails outright if the default file is absent; the original exception is
             // dropped.
-            pr.load(context.getAssets().open("zendavia.properties"))
+            context.getAssets().open("zendavia.properties").use { pr.load(it) }
         } catch (e: IOException) {
             throw IOException("JAProperties. Missing properties file. SDK won't work without the default properties file")
         }
@@ -27,7 +27,7 @@ class PropertiesLoader(context: Context) {
         if (AdsAnalyticsManager.initialized) {
             val prTest = Properties()
             try {
-                prTest.load(context.getAssets().open("zendavia.test.properties"))
+                context.getAssets().open("zendavia.test.properties").use { prTest.load(it) }
             } catch (e: IOException) {
                 throw IOException("JAProperties. Missing test properties file")
             }
