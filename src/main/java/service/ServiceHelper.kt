@@ -87,6 +87,7 @@ var instances: Vector<Any?>? = null
 var instance: ServiceHelper? = null
 
 @JvmStatic
+@Synchronized
 fun getInstance(): ServiceHelper {
 if (instance == null) {
 // The first call creates the shared instance with kind 16 and, with it, the entry list.
