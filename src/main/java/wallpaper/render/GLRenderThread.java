@@ -1,6 +1,7 @@
 package wallpaper.render;
 
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
@@ -204,13 +205,13 @@ public final class GLRenderThread extends Thread {
   public void run() {
     ThreadMonitor thread_observer = this.stateLock;
 
-    // Any exception ends the thread quietly; the monitor is released in every case.
+    // Any exception ends the thread and is logged; the monitor is released in every case.
     this.setName("GLThread " + getId());
     try {
       renderLoop();
 
     } catch (Exception e) {
-
+      Log.e("GLRenderThread", "Render thread stopped", e);
     } finally {
       thread_observer.release(this);
     }
