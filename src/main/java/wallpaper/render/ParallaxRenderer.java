@@ -441,6 +441,7 @@ public final class ParallaxRenderer implements GLSurfaceView.Renderer {
                             GLES20.glDeleteTextures(ids.length, ids, 0);
                             GlLog.checkGlError("Destroy picture");
                         }
+                        textures[index] = null;
                     }
                 }
 
