@@ -69,12 +69,12 @@ public final class TiledTexture {
     bitmapHeight = bitmap.getHeight();
     aspect = (float) bitmapWidth / bitmapHeight;
 
-    // Dividing by tileSize + 1 keeps an exact fit in one tile: with tileSize 1024, width 1024
+    // Rounding the division up keeps an exact fit in one tile: with tileSize 1024, width 1024
     // gives 1 column and 2048 gives 2.
-    int div = tileSize + 1;
+    int div = tileSize;
     int remainderY = bitmapHeight % tileSize;
-    columns = 1 + bitmapWidth / div;
-    rows = 1 + bitmapHeight / div;
+    columns = (bitmapWidth + div - 1) / div;
+    rows = (bitmapHeight + div - 1) / div;
     textureIds = new int[rows * columns];
 
     if (rows == 1 && columns == 1) {

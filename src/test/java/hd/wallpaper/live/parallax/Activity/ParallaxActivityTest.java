@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -82,6 +83,7 @@ import service.ServiceHelper;
 import storage.HistoryStore;
 import wallpaper.render.ParallaxRenderer;
 import wallpaper.render.ParallaxWallpaperEngine;
+import wallpaper.render.TiledTexture;
 
 /**
  * The 4D parallax job (issue 9): a 4D grid item opens ParallaxActivity, which downloads the layers from stubs/server
@@ -302,6 +304,17 @@ public class ParallaxActivityTest {
         AppRun.play(100);
         assertEquals(null, AppPreferences.getInstance(activity).getWallpaper());
         assertNotEquals(activity.getString(R.string.wall_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTextureOnePixelWiderThanTwoTilesIsCutIntoThreeColumns() {
+        int tileSize = TiledTexture.TILE_SIZE;
+        TiledTexture.TILE_SIZE = 1024;
+        assertEquals(1, new TiledTexture(Bitmap.createBitmap(1024, 8, Bitmap.Config.ARGB_8888)).columns);
+        assertEquals(2, new TiledTexture(Bitmap.createBitmap(2048, 8, Bitmap.Config.ARGB_8888)).columns);
+        assertEquals(3, new TiledTexture(Bitmap.createBitmap(2049, 8, Bitmap.Config.ARGB_8888)).columns);
+        assertEquals(3, new TiledTexture(Bitmap.createBitmap(8, 2049, Bitmap.Config.ARGB_8888)).rows);
+        TiledTexture.TILE_SIZE = tileSize;
     }
 
     /** The home screen scrolled to xOffset, as the launcher reports it to the wallpaper's window. */
