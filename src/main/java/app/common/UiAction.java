@@ -32,7 +32,7 @@ public final class UiAction implements Runnable {
         }
         try {
             InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();
-            app.sessionManager = client;
+            app.installReferrerClient = client;
             client.startConnection(new MultiTargetListener(app, 1));
         } catch (Exception e) {
             e.printStackTrace();

@@ -403,7 +403,7 @@ public final class MultiTargetListener implements
     public void onInstallReferrerSetupFinished(int responseCode) {
         MyWallsApplication application = (MyWallsApplication) this.target;
         try {
-            String ref = application.sessionManager.getInstallReferrer().getInstallReferrer();
+            String ref = application.installReferrerClient.getInstallReferrer().getInstallReferrer();
             // A null or undecodable referrer throws here and skips the rest of this block.
             ref = URLDecoder.decode(ref, "UTF-8");
             String referrerKey = "Other";
@@ -440,7 +440,7 @@ public final class MultiTargetListener implements
         ServiceHelper.getInstance().getClass();
         ServiceHelper.findOrCreateEntry(3).post(8, null);
         try {
-            application.sessionManager.endConnection();
+            application.installReferrerClient.endConnection();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ import utils.AdClosedListener
 import app.ads2.ConsentGate as AdProviders
 import kotlinx.coroutines.CoroutineStart
 import kotlin.coroutines.EmptyCoroutineContext
-import com.android.installreferrer.api.InstallReferrerClient as SessionManager
+import com.android.installreferrer.api.InstallReferrerClient
 import startup.AppScope
 import startup.ConfigListener
 import startup.Jobs
@@ -290,7 +290,7 @@ open class MyWallsApplication : MultiDexApplication() {
     @JvmField
     var prefs: AppPreferences? = null
     @JvmField
-    var sessionManager: SessionManager? = null
+    var installReferrerClient: InstallReferrerClient? = null
     @JvmField
     var appSettings: AppSettings? = null
     @JvmField

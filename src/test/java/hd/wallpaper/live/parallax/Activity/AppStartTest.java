@@ -159,7 +159,7 @@ public class AppStartTest {
     public void anInstallReferrerWithoutTextStillEndsTheConnection() {
         boolean[] ended = {false};
         MyWallsApplication app = MyWallsApplication.instance;
-        app.sessionManager = new InstallReferrerClient() {
+        app.installReferrerClient = new InstallReferrerClient() {
             @Override public void startConnection(InstallReferrerStateListener listener) { }
             @Override public void endConnection() { ended[0] = true; }
             @Override public boolean isReady() { return true; }
