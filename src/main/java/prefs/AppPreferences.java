@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import hd.wallpaper.live.parallax.Model.Wallpaper;
-import session.AppSession;
+import com.google.gson.Gson;
 
 /**
  * The app's one preference store (the default shared preferences file). Callers reach the same
@@ -222,7 +222,7 @@ public class AppPreferences {
     /* 4D wallpaper: the applied one, and the one handed to the picker's preview. */
 
     public void saveWallpaper(Wallpaper wallpaper) {
-        sharedPreferences.edit().putString("four_k_wallpaper_path", new AppSession().toJson(wallpaper)).commit();
+        sharedPreferences.edit().putString("four_k_wallpaper_path", new Gson().toJson(wallpaper)).commit();
     }
 
     public void saveParallaxWallpaper(Wallpaper wallpaper) {
@@ -242,7 +242,7 @@ public class AppPreferences {
             return null;
         }
         try {
-            return (Wallpaper) new AppSession().fromJson(Wallpaper.class, json);
+            return new Gson().fromJson(json, Wallpaper.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -288,7 +288,7 @@ public final class MultiTargetListener implements
                 UserInfoModel model = new UserInfoModel();
                 try {
                     // If parsing throws, the empty model created above is cached instead.
-                    model = (UserInfoModel) app.ui.util.AppUtils.getSession().b(UserInfoModel.class, json);
+                    model = app.ui.util.AppUtils.getGson().fromJson(json, UserInfoModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,7 +31,7 @@ import hd.wallpaper.live.parallax.Model.UserInfoModel;
 import hd.wallpaper.live.parallax.MyWallsApplication;
 import hd.wallpaper.live.parallax.R;
 import app.listeners.MultiTargetListener;
-import session.AppSession;
+import com.google.gson.Gson;
 import app.ui.listeners.DialogDismissListener;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ public abstract class AppUtils {
             };
     public static String deviceId;
 
-    public static AppSession session;
+    public static Gson gson;
 
     /**
      * Returns false when the holder has no target, otherwise matches against the user's 4D likes
@@ -779,11 +779,11 @@ public abstract class AppUtils {
         return deviceId;
     }
 
-    public static AppSession getSession() {
+    public static Gson getGson() {
         // Created on the first call and shared afterwards.
-        if (session == null)
-            session = new AppSession();
-        return session;
+        if (gson == null)
+            gson = new Gson();
+        return gson;
     }
 
     public static String getDisplayLanguage() {
@@ -827,10 +827,6 @@ public abstract class AppUtils {
 
     public static boolean isNullOrEmpty(String s) {
         return isEmptyOrNull(s);
-    }
-
-    public static com.google.gson.Gson getGson() {
-        return new com.google.gson.Gson();
     }
 
     /**

@@ -44,7 +44,7 @@ public final class CategoryWallpaperErrorListener implements Response.ErrorListe
          try {
             new WallpaperInfoModel();
             // A cached body that no longer parses is logged and the original error is reported.
-            this.callback.onSuccess((WallpaperInfoModel) AppUtils.getSession().fromJson(WallpaperInfoModel.class, cached));
+            this.callback.onSuccess(AppUtils.getGson().fromJson(cached, WallpaperInfoModel.class));
          } catch (Exception e) {
             e.printStackTrace();
             try {

@@ -33,7 +33,7 @@ public final class CategoryWallpaperListener implements Response.Listener {
 
       try {
          new WallpaperInfoModel();
-         WallpaperInfoModel model = (WallpaperInfoModel) AppUtils.getSession().fromJson(WallpaperInfoModel.class, json);
+         WallpaperInfoModel model = AppUtils.getGson().fromJson(json, WallpaperInfoModel.class);
          this.callback.onSuccess(model);
       } catch (Exception e) {
          e.printStackTrace();

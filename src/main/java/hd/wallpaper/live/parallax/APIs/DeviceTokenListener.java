@@ -26,7 +26,7 @@ public final class DeviceTokenListener implements Response.Listener
         String str2=(String) str;
         try
         {
-            IModelBase model = (IModelBase) AppUtils.getSession().b(IModelBase.class,str2);
+            IModelBase model = AppUtils.getGson().fromJson(str2, IModelBase.class);
             this.prefs.sharedPreferences.edit().putBoolean("fcmTokenSend",true).commit();
             this.listener.onSuccess(model);
         }

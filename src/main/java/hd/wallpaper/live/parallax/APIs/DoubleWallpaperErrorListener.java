@@ -39,7 +39,7 @@ public final class DoubleWallpaperErrorListener implements Response.ErrorListene
          try {
             new DoubleWallpaperListClass();
             // A stored body that fails to parse is logged, and the error is reported.
-            this.callback.onSuccess((DoubleWallpaperListClass) AppUtils.getSession().fromJson(DoubleWallpaperListClass.class, cached));
+            this.callback.onSuccess(AppUtils.getGson().fromJson(cached, DoubleWallpaperListClass.class));
          } catch (Exception e) {
             e.printStackTrace();
             try {

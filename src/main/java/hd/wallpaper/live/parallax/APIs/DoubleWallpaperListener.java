@@ -27,7 +27,7 @@ public final class DoubleWallpaperListener implements Response.Listener {
 
       try {
          new DoubleWallpaperListClass();
-         DoubleWallpaperListClass list = (DoubleWallpaperListClass) AppUtils.getSession().fromJson(DoubleWallpaperListClass.class, json);
+         DoubleWallpaperListClass list = AppUtils.getGson().fromJson(json, DoubleWallpaperListClass.class);
          this.callback.onSuccess(list);
       } catch (Exception e) {
          e.printStackTrace();

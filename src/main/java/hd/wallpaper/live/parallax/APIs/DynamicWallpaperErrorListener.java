@@ -39,7 +39,7 @@ public final class DynamicWallpaperErrorListener implements Response.ErrorListen
          try {
             new DynamicWallpaperInfoModel();
             // A stored body that fails to parse is logged, and the error is reported.
-            this.callback.onSuccess((DynamicWallpaperInfoModel) AppUtils.getSession().fromJson(DynamicWallpaperInfoModel.class, cached));
+            this.callback.onSuccess(AppUtils.getGson().fromJson(cached, DynamicWallpaperInfoModel.class));
          } catch (Exception e) {
             e.printStackTrace();
             try {

@@ -27,8 +27,8 @@ public final class DynamicWallpaperListener implements Response.Listener {
 
       try {
          new DynamicWallpaperInfoModel();
-         DynamicWallpaperInfoModel model = (DynamicWallpaperInfoModel) AppUtils.getSession()
-                 .fromJson(DynamicWallpaperInfoModel.class, json);
+         DynamicWallpaperInfoModel model = AppUtils.getGson()
+                 .fromJson(json, DynamicWallpaperInfoModel.class);
          this.callback.onSuccess(model);
       } catch (Exception e) {
          e.printStackTrace();

@@ -44,7 +44,7 @@ public final class FavoriteWallpaperErrorListener implements Response.ErrorListe
             WallpaperInfoModel obj = new WallpaperInfoModel();
             try
             {
-                obj = (WallpaperInfoModel) AppUtils.getSession().b(WallpaperInfoModel.class, g);
+                obj = AppUtils.getGson().fromJson(g, WallpaperInfoModel.class);
             }
             catch (Exception exception2)
             {

@@ -29,7 +29,7 @@ public final class FavoriteWallpaperListener implements Response.Listener
             WallpaperInfoModel obj1=new WallpaperInfoModel();
             try
             {
-                obj1=(WallpaperInfoModel) AppUtils.getSession().b(WallpaperInfoModel.class, str);
+                obj1=AppUtils.getGson().fromJson(str, WallpaperInfoModel.class);
             }
             catch(Exception exception)
             {

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 import app.ads.adapter.ResponseCallback;
 import app.ui.util.AppUtils;
-import session.AppSession;
+import com.google.gson.Gson;
 import prefs.AppPreferences;
 
 import hd.wallpaper.live.parallax.Model.wallinfomodel;
@@ -52,8 +52,8 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
         try
         {
             new wallinfomodel();
-            AppSession appSession = AppUtils.getSession();
-            wallinfomodel wallinfo2 = (wallinfomodel) appSession.b(wallinfomodel.class, g);
+            Gson gson = AppUtils.getGson();
+            wallinfomodel wallinfo2 = gson.fromJson(g, wallinfomodel.class);
             HashMap hashMap = new LinkedHashMap();
             JSONArray jSONArray = new JSONObject(g).getJSONArray("list");
             for (int i = 0; i < jSONArray.length(); i++)
@@ -67,11 +67,11 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
                     List list;
                     JSONArray sectionArray = new JSONArray(string);
         if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("type")) {
-        list = (List) appSession.d(string, new APICallRequest$14$1().b);
+        list = (List) gson.fromJson(string, new APICallRequest$14$1().b);
       } else if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("category_id")) {
-        list = (List) appSession.d(string, new APICallRequest$14$2().b);
+        list = (List) gson.fromJson(string, new APICallRequest$14$2().b);
       } else {
-        list = (List) appSession.d(string, new APICallRequest$14$3().b);
+        list = (List) gson.fromJson(string, new APICallRequest$14$3().b);
       }
       hashMap.put(str, list);
                 }

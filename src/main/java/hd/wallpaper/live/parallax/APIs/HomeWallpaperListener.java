@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import app.ads.adapter.ResponseCallback;
 import app.ui.util.AppUtils;
-import session.AppSession;
+import com.google.gson.Gson;
 import prefs.AppPreferences;
 
 import hd.wallpaper.live.parallax.Model.wallinfomodel;
@@ -37,8 +37,8 @@ public final class HomeWallpaperListener implements Response.Listener
         {
             prefs.putString("home_wallpaper", str2);
             new wallinfomodel();
-            AppSession appSession = AppUtils.getSession();
-            wallinfomodel wallinfo2=(wallinfomodel) appSession.b(wallinfomodel.class, str2);
+            Gson gson = AppUtils.getGson();
+            wallinfomodel wallinfo2=gson.fromJson(str2, wallinfomodel.class);
             HashMap hashMap=new LinkedHashMap();
             JSONArray jSONArray=new JSONObject(str2).getJSONArray("list");
             for(int i=0;i<jSONArray.length();i++)
@@ -52,11 +52,11 @@ public final class HomeWallpaperListener implements Response.Listener
                     List list;
                     JSONArray sectionArray = new JSONArray(string);
         if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("type")) {
-        list = (List) appSession.d(string, new APICallRequest$13$1().b);
+        list = (List) gson.fromJson(string, new APICallRequest$13$1().b);
       } else if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("category_id")) {
-        list = (List) appSession.d(string, new APICallRequest$13$2().b);
+        list = (List) gson.fromJson(string, new APICallRequest$13$2().b);
       } else {
-        list = (List) appSession.d(string, new APICallRequest$13$3().b);
+        list = (List) gson.fromJson(string, new APICallRequest$13$3().b);
       }
       hashMap.put(str3, list);
                 }

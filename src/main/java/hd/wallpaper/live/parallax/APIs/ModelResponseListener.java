@@ -22,7 +22,7 @@ public final class ModelResponseListener implements Response.Listener {
       String json = (String) response;
 
       try {
-         IModelBase model = (IModelBase) AppUtils.getSession().fromJson(IModelBase.class, json);
+         IModelBase model = AppUtils.getGson().fromJson(json, IModelBase.class);
          this.callback.onSuccess(model);
       } catch (Exception e) {
          e.printStackTrace();

@@ -24,7 +24,7 @@ public final class ModelResponseListener2 implements Response.Listener
         String str2=(String) str;
         try
         {
-            this.listener.onSuccess((IModelBase) AppUtils.getSession().b(IModelBase.class, str2));
+            this.listener.onSuccess(AppUtils.getGson().fromJson(str2, IModelBase.class));
         }
         catch(Exception exception)
         {

@@ -22,7 +22,7 @@ public final class ModelResponseListener3 implements Response.Listener {
         // Parse or callback failures are only printed, so the callback then gets neither onSuccess
         // nor onError.
         try {
-            IModelBase mainObject = (IModelBase) AppUtils.getSession().parseJson(IModelBase.class, json);
+            IModelBase mainObject = AppUtils.getGson().fromJson(json, IModelBase.class);
             responseCallback.onSuccess(mainObject);
         } catch (Exception e) {
             e.printStackTrace();

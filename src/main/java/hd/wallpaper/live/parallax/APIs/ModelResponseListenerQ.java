@@ -23,7 +23,7 @@ public final class ModelResponseListenerQ implements Response.Listener {
         String json = (String) response;
         // Failures are only printed, so the callback gets neither onSuccess nor onError.
         try {
-            IModelBase mainObject = (IModelBase) AppUtils.getSession().parseJson(IModelBase.class, json);
+            IModelBase mainObject = AppUtils.getGson().fromJson(json, IModelBase.class);
             responseCallback.onSuccess(mainObject);
         } catch (Exception e) {
             e.printStackTrace();

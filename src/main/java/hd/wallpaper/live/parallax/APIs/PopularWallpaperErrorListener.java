@@ -44,7 +44,7 @@ public final class PopularWallpaperErrorListener implements Response.ErrorListen
         try
         {
             new WallpaperInfoModel();
-            this.listener.onSuccess((WallpaperInfoModel)AppUtils.getSession().b(WallpaperInfoModel.class, g));
+            this.listener.onSuccess(AppUtils.getGson().fromJson(g, WallpaperInfoModel.class));
         }
         catch(Exception exception2)
         {

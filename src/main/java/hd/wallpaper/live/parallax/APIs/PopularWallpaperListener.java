@@ -31,7 +31,7 @@ public final class PopularWallpaperListener implements Response.Listener
         try
         {
             new WallpaperInfoModel();
-            this.listener.onSuccess((WallpaperInfoModel) AppUtils.getSession().b(WallpaperInfoModel.class, str));
+            this.listener.onSuccess(AppUtils.getGson().fromJson(str, WallpaperInfoModel.class));
         }
         catch(Exception exception)
         {

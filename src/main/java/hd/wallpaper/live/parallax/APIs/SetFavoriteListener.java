@@ -22,7 +22,7 @@ public final class SetFavoriteListener implements Response.Listener
         String str2=(String) str;
         try
         {
-            this.listener.onSuccess((IModelBase) AppUtils.getSession().b(IModelBase.class,str2));
+            this.listener.onSuccess(AppUtils.getGson().fromJson(str2, IModelBase.class));
         }
         catch(Exception exception)
         {

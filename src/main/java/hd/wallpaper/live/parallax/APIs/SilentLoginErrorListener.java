@@ -37,7 +37,7 @@ public final class SilentLoginErrorListener implements Response.ErrorListener {
             UserInfoModel user = new UserInfoModel();
             // If the stored JSON fails to parse, the callback gets the request's error.
             try {
-                user = (UserInfoModel) AppUtils.getSession().parseJson(UserInfoModel.class, data);
+                user = AppUtils.getGson().fromJson(data, UserInfoModel.class);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 this.callBack.onError(volleyError.getMessage());

@@ -29,7 +29,7 @@ public final class SilentLoginListener implements Response.Listener
         UserInfoModel obj=new UserInfoModel();
         try
         {
-            obj=(UserInfoModel) AppUtils.getSession().b(UserInfoModel.class, str2);
+            obj=AppUtils.getGson().fromJson(str2, UserInfoModel.class);
         }
         catch(Exception exception)
         {

@@ -57,7 +57,7 @@ public final class WallpaperListErrorListener implements Response.ErrorListener 
             // is reported.
             WallpaperInfoModel model;
             try {
-               model = (WallpaperInfoModel) AppUtils.getSession().fromJson(WallpaperInfoModel.class, cached);
+               model = AppUtils.getGson().fromJson(cached, WallpaperInfoModel.class);
             } catch (Exception parseError) {
                parseError.printStackTrace();
                this.callback.onError(error.getMessage());

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Controller;
 
-import session.AppSession;
+import com.google.gson.Gson;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -123,11 +123,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
             // Type 5 carries a category
             if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase("5")) {
-                category = new AppSession().fromJson(Category.class, data);
+                category = new Gson().fromJson(data, Category.class);
             } else {
                 // Every other type, including "1" without a domain and "3", is parsed as a
                 // Wallpaper.
-                wallpaper = new AppSession().fromJson(Wallpaper.class, data);
+                wallpaper = new Gson().fromJson(data, Wallpaper.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -359,7 +359,7 @@ public class BackendCallsTest {
         List<String> before = new ArrayList<>();
         for (Runnable call : calls) {
             call.run();
-            before.add(AppUtils.getSession().toJson(replies.next(IModel.class)));
+            before.add(AppUtils.getGson().toJson(replies.next(IModel.class)));
         }
         server.stop();
 
@@ -367,7 +367,7 @@ public class BackendCallsTest {
         assertEquals(user.getUId(), login().getUId());
         for (int i = 0; i < calls.size(); i++) {
             calls.get(i).run();
-            assertEquals(before.get(i), AppUtils.getSession().toJson(replies.next(IModel.class)));
+            assertEquals(before.get(i), AppUtils.getGson().toJson(replies.next(IModel.class)));
         }
         ApiRequests.fetchWallpaperList(WallpaperType.LIVE, "2", "6", "", 0, replies);
         assertTrue(replies.next(String.class).startsWith("error "));
