@@ -67,11 +67,11 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
                     List list;
                     JSONArray sectionArray = new JSONArray(string);
         if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("type")) {
-        list = (List) gson.fromJson(string, new APICallRequest$14$1().b);
+        list = (List) gson.fromJson(string, new BannerListType().type);
       } else if (sectionArray.length() > 0 && sectionArray.getJSONObject(0).has("category_id")) {
-        list = (List) gson.fromJson(string, new APICallRequest$14$2().b);
+        list = (List) gson.fromJson(string, new CategoryListType().type);
       } else {
-        list = (List) gson.fromJson(string, new APICallRequest$14$3().b);
+        list = (List) gson.fromJson(string, new WallpaperListType().type);
       }
       hashMap.put(str, list);
                 }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Captures List<Wallpaper> as a runtime type so Gson can build a typed list.
  */
-class APICallRequest$13$3 extends TypeToken<List<Wallpaper>> {
+class WallpaperListType extends TypeToken<List<Wallpaper>> {
     /** The captured type, as the listeners read it. */
-    public final Type b = getType();
+    public final Type type = getType();
 
-    public APICallRequest$13$3() {
+    public WallpaperListType() {
     }
 }

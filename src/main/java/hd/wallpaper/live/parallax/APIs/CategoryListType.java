@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Captures List<Category> as a runtime type so Gson can build a typed list.
  */
-class APICallRequest$13$2 extends TypeToken<List<Category>> {
+class CategoryListType extends TypeToken<List<Category>> {
     /** The captured type, as the listeners read it. */
-    public final Type b = getType();
+    public final Type type = getType();
 
-    public APICallRequest$13$2() {
+    public CategoryListType() {
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Captures List<Banner> as a runtime type so Gson can build a typed list.
  */
-class APICallRequest$14$1 extends TypeToken<List<Banner>> {
+class BannerListType extends TypeToken<List<Banner>> {
     /** The captured type, as the listeners read it. */
-    public final Type b = getType();
+    public final Type type = getType();
 
-    public APICallRequest$14$1() {
+    public BannerListType() {
     }
 }
