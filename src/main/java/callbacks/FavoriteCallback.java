@@ -20,7 +20,7 @@ import hd.wallpaper.live.parallax.MyViews.androidslidr.Slidr;
  * download (WallpaperViewpagerActivity) gets the download's progress, completion and failure.
  * Other kinds do nothing.
  */
-public final class FavoriteCallback implements ResponseCallback, Slidr.f_2, DownloadStatusListenerV1 {
+public final class FavoriteCallback implements ResponseCallback, Slidr.Listener, DownloadStatusListenerV1 {
     public final Object target;
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class FavoriteCallback implements ResponseCallback, Slidr.f_2, Down
      * 37.6 gives 30 and index 3, whose label is shown.
      */
     @Override
-    public void a(Slidr slidr, float currentValue) {
+    public void valueChanged(Slidr slidr, float currentValue) {
         if (this.kind != 15) {
             return;
         }

@@ -28,7 +28,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
   public boolean onSingleTapConfirmed(MotionEvent event) {
     switch (mode) {
       case 1:
-        Slidr.a(((Slidr) target), event);
+        Slidr.moveToTap((Slidr) target, event);
         return super.onSingleTapConfirmed(event);
       case 0:
 

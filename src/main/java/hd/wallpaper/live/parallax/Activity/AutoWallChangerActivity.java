@@ -161,9 +161,9 @@ public class AutoWallChangerActivity extends ThemedActivity {
             }
         });
 
-        slider.setListener(new Slidr.f_2() {
+        slider.setListener(new Slidr.Listener() {
             @Override
-            public void a(Slidr slidr, float currentValue) {
+            public void valueChanged(Slidr slidr, float currentValue) {
 
                 // Snap the slider to steps of 10, one step per interval
                 int temp = (int) currentValue;

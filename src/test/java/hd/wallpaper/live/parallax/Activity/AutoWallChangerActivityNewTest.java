@@ -111,7 +111,7 @@ public class AutoWallChangerActivityNewTest {
         // Every saved file starts selected; tapping c leaves a and b.
         card(activity.categoryList, 2).performClick();
         assertFalse(activity.wallpapers.get(2).isSelected());
-        activity.seekbar.listener.a(activity.seekbar, 27f);
+        activity.seekbar.listener.valueChanged(activity.seekbar, 27f);
         assertEquals("2 Hr", activity.seekbarValue.getText().toString());
         activity.savebtn.performClick();
 

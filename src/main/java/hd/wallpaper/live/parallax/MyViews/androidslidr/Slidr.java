@@ -21,8 +21,8 @@ import app.zoom.view.ZoomGestureListener;
 public class Slidr extends View {
 
     /** Told of every value the user picks. */
-    public interface f_2 {
-        void a(Slidr slidr, float currentValue);
+    public interface Listener {
+        void valueChanged(Slidr slidr, float currentValue);
     }
 
     /** Holds the action listener of the value editor. */
@@ -33,7 +33,7 @@ public class Slidr extends View {
     public float min = 0f;
     public float max = 100f;
     public float currentValue = 0f;
-    public f_2 listener;
+    public Listener listener;
     /** The value editor, created when the value is typed in; null until then. */
     public EditText x;
     public final EditorHolder y = new EditorHolder();
@@ -78,7 +78,7 @@ public class Slidr extends View {
         n();
     }
 
-    public void setListener(f_2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -88,7 +88,7 @@ public class Slidr extends View {
     }
 
     /** The tap handler: the value jumps to the tapped point and is reported. */
-    public static boolean a(Slidr slidr, MotionEvent event) {
+    public static boolean moveToTap(Slidr slidr, MotionEvent event) {
         slidr.moveTo(event.getX());
         return true;
     }
@@ -104,7 +104,7 @@ public class Slidr extends View {
         float fraction = Math.max(0f, Math.min(1f, (touchX - left) / (right - left)));
         setCurrentValue(min + fraction * (max - min));
         if (listener != null) {
-            listener.a(this, currentValue);
+            listener.valueChanged(this, currentValue);
         }
     }
 

@@ -120,7 +120,7 @@ public class AutoWallpaperRotationTest {
             AppRun.pump(50);
         }
         AutoWallChangerActivityNewTest.card(activity.recyclerView, 2).performClick();
-        activity.slider.listener.a(activity.slider, 12f);
+        activity.slider.listener.valueChanged(activity.slider, 12f);
         activity.lockImage.performClick();
         activity.applyButton.performClick();
 
