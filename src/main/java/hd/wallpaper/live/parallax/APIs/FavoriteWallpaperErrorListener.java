@@ -25,8 +25,8 @@ public final class FavoriteWallpaperErrorListener implements Response.ErrorListe
     @Override
     public final void onErrorResponse(VolleyError volleyError)
     {
-        String g = this.prefs.getString("favorite_wallpaper");
-        if (TextUtils.isEmpty(g))
+        String cached = this.prefs.getString("favorite_wallpaper");
+        if (TextUtils.isEmpty(cached))
         {
             try
             {
@@ -44,7 +44,7 @@ public final class FavoriteWallpaperErrorListener implements Response.ErrorListe
             WallpaperInfoModel obj = new WallpaperInfoModel();
             try
             {
-                obj = AppUtils.getGson().fromJson(g, WallpaperInfoModel.class);
+                obj = AppUtils.getGson().fromJson(cached, WallpaperInfoModel.class);
             }
             catch (Exception exception2)
             {

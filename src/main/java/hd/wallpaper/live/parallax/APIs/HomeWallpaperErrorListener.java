@@ -35,8 +35,8 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
     @Override
     public final void onErrorResponse(VolleyError volleyError)
     {
-        String g = this.prefs.getString("home_wallpaper");
-        if (TextUtils.isEmpty(g))
+        String cached = this.prefs.getString("home_wallpaper");
+        if (TextUtils.isEmpty(cached))
         {
             try
             {
@@ -53,9 +53,9 @@ public final class HomeWallpaperErrorListener implements Response.ErrorListener
         {
             new wallinfomodel();
             Gson gson = AppUtils.getGson();
-            wallinfomodel wallinfo2 = gson.fromJson(g, wallinfomodel.class);
+            wallinfomodel wallinfo2 = gson.fromJson(cached, wallinfomodel.class);
             HashMap hashMap = new LinkedHashMap();
-            JSONArray jSONArray = new JSONObject(g).getJSONArray("list");
+            JSONArray jSONArray = new JSONObject(cached).getJSONArray("list");
             for (int i = 0; i < jSONArray.length(); i++)
             {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);

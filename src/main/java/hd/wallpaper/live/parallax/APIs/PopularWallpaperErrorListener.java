@@ -28,8 +28,8 @@ public final class PopularWallpaperErrorListener implements Response.ErrorListen
     public final void onErrorResponse(VolleyError volleyError)
     {
         String str="popular_wallpaper1_"+this.category;
-        String g = this.prefs.getString(str);
-        if (TextUtils.isEmpty(g))
+        String cached = this.prefs.getString(str);
+        if (TextUtils.isEmpty(cached))
         {
             try
             {
@@ -44,7 +44,7 @@ public final class PopularWallpaperErrorListener implements Response.ErrorListen
         try
         {
             new WallpaperInfoModel();
-            this.listener.onSuccess(AppUtils.getGson().fromJson(g, WallpaperInfoModel.class));
+            this.listener.onSuccess(AppUtils.getGson().fromJson(cached, WallpaperInfoModel.class));
         }
         catch(Exception exception2)
         {
