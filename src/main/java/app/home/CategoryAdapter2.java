@@ -57,7 +57,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                 break;
             case 0:
                 LinearLayoutManager quotesManager = new LinearLayoutManager(this.context, 1, false);
-                quotesManager.setOrientation(0);
+                quotesManager.setOrientation(RecyclerView.HORIZONTAL);
                 ((InnerRecyclerHolder) holderRecycler).recyclerView.setLayoutManager(quotesManager);
                 // The list is re-read from the cached user on every bind, and this adapter's own
                 // list object is reused: it is cleared, then refilled from a copy.
@@ -81,7 +81,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                 break;
             case 1:
                 LinearLayoutManager categoryManager = new LinearLayoutManager(this.context, 1, false);
-                categoryManager.setOrientation(1);
+                categoryManager.setOrientation(RecyclerView.VERTICAL);
                 NestedRecyclerHolder viewHolder = (NestedRecyclerHolder) holderRecycler;
                 viewHolder.recyclerView.setLayoutManager(categoryManager);
                 viewHolder.recyclerView.setPadding(0, 0, 0, 0);

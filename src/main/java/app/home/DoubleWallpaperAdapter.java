@@ -91,7 +91,7 @@ public final class DoubleWallpaperAdapter extends RecyclerView.Adapter {
                 ((DoubleWallpaperViewHolder)holder).setButton.setOnClickListener(this.clickListener);
             }
 
-            ((DoubleWallpaperViewHolder)holder).premiumBadge.setVisibility(8);
+            ((DoubleWallpaperViewHolder)holder).premiumBadge.setVisibility(View.GONE);
         }
     }
 
@@ -117,7 +117,7 @@ public final class DoubleWallpaperAdapter extends RecyclerView.Adapter {
             case 1: {
                 View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_bottom, parent, false);
                 viewHolder = new LoadingViewHolder(loadingView);
-                ((ProgressBar)loadingView.findViewById(R.id.whorl2)).setVisibility(0);
+                ((ProgressBar)loadingView.findViewById(R.id.whorl2)).setVisibility(View.VISIBLE);
                 return viewHolder;
             }
         }

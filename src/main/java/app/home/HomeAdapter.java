@@ -252,7 +252,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     }
                     case 4: {
                         LinearLayoutManager quotesManager = new LinearLayoutManager(activity, 1, false);
-                        quotesManager.setOrientation(0);
+                        quotesManager.setOrientation(RecyclerView.HORIZONTAL);
                         ListHeaderViewHolder section2Holder = (ListHeaderViewHolder) holder;
                         section2Holder.list.setLayoutManager(quotesManager);
                         List quotesList = MultiTargetListener.getInstance(activity).loadCachedUser().getQuotesList();
@@ -274,7 +274,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                         ListSectionViewHolder section1Holder = (ListSectionViewHolder) holder;
                         section1Holder.moreButton.setText(items.getName());
                         LinearLayoutManager sectionManager = new LinearLayoutManager(activity, 1, false);
-                        sectionManager.setOrientation(0);
+                        sectionManager.setOrientation(RecyclerView.HORIZONTAL);
                         section1Holder.list.setLayoutManager(sectionManager);
                         // Each bind gives categoryItems a new list and fills it with this row's
                         // list, so every type 5 row keeps its own items.

@@ -72,7 +72,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 EditWallpaperActivity host = filterAdapter.host;
                 Filter filterWrapper = ((ThumbnailItem)this.payload).filter;
                 EditWallpaperActivity adapter = (EditWallpaperActivity)host;
-                adapter.findViewById(R.id.rl_progress).setVisibility(0);
+                adapter.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
                 adapter.brightnessValue = 0;
                 adapter.saturationValue = 1f;
                 adapter.contrastValue = 1f;

@@ -588,8 +588,7 @@ public final class MultiTargetListener implements
             case 15: {
                 ChargingLiveActivity a = (ChargingLiveActivity) this.target;
                 try {
-                    // 8 is View.GONE.
-                    a.findViewById(R.id.progress_krupa1).setVisibility(8);
+                    a.findViewById(R.id.progress_krupa1).setVisibility(View.GONE);
                     int i = ChargingLiveActivity.defaultFlag;
                     a.playVideo();
                 } catch (Exception e) {
@@ -632,7 +631,7 @@ public final class MultiTargetListener implements
                                 // break skips loadLayerImage. If the check itself throws, loading
                                 // still goes ahead.
                                 if (!app.ui.util.AppUtils.isNetworkAvailable(a)) {
-                                    Toast.makeText(a, R.string.no_network, 0).show();
+                                    Toast.makeText(a, R.string.no_network, Toast.LENGTH_SHORT).show();
                                     a.finish();
                                     break;
                                 }

@@ -171,7 +171,7 @@ public final class AutoWallChangerClickListener implements View.OnClickListener 
                                         } catch (Exception chooserError) {
                                             // When both launches fail, only a long toast (1) is
                                             // shown.
-                                            Toast.makeText(autoWallChangerActivityNew, R.string.toast_failed_launch_wallpaper_chooser, 1).show();
+                                            Toast.makeText(autoWallChangerActivityNew, R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
                                         }
                                     } catch (Exception e3) {
                                         e3.printStackTrace();
@@ -183,7 +183,7 @@ public final class AutoWallChangerClickListener implements View.OnClickListener 
                             // or this throws.
                             String delayLabel = WallpaperSettings.delayLabels[autoTime];
                         } else {
-                            Toast.makeText(autoWallChangerActivityNew, R.string.select_wall_auto_changer, 0).show();
+                            Toast.makeText(autoWallChangerActivityNew, R.string.select_wall_auto_changer, Toast.LENGTH_SHORT).show();
                         }
                         // The apply event is logged even when nothing was selected.
                         AppUtils.logEvent("Home Screen", "Wallpaper changer", "Apply");

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,8 +32,8 @@ public final class BitmapResultCallback extends CustomTarget {
                 Bitmap bitmap = (Bitmap) obj;
                 EditWallpaperActivity editActivity = (EditWallpaperActivity) this.target;
                 try {
-                    // 8 is View.GONE, which hides the progress overlay once the image has arrived.
-                    editActivity.findViewById(R.id.rl_progress).setVisibility(8);
+                    // The progress overlay is hidden once the image has arrived.
+                    editActivity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(editActivity.getResources(), bitmap);
                     editActivity.photoEditorView.getSource().setImageDrawable(bitmapDrawable);
                     // The thumbnail and cached fields share the loaded bitmap. The committed and

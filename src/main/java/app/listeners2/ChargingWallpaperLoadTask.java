@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -43,8 +44,7 @@ public final class ChargingWallpaperLoadTask implements Runnable {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 ChargingWallpaperListActivity.finishLoading(chargingWallpaperListActivity2);
-                // 8 is View.GONE.
-                chargingWallpaperListActivity2.findViewById(R.id.rl_progress).setVisibility(8);
+                chargingWallpaperListActivity2.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                 // Clearing refreshRequested lets the scroll listener request the next page again.
                 chargingWallpaperListActivity2.refreshRequested = false;
                 RecyclerView.Adapter adapter = chargingWallpaperListActivity2.adapter;

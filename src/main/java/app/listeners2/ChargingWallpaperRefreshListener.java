@@ -34,6 +34,6 @@ public final class ChargingWallpaperRefreshListener implements SwipeRefreshLayou
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        Toast.makeText(chargingWallpaperListActivity, chargingWallpaperListActivity.getResources().getString(R.string.error_msg_no_network), 0).show();
+        Toast.makeText(chargingWallpaperListActivity, chargingWallpaperListActivity.getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
     }
 }

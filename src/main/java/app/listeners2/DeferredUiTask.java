@@ -59,7 +59,7 @@ public final class DeferredUiTask implements Runnable {
                 if (myFavoriteActivity.isFinishing()) {
                     return;
                 }
-                myFavoriteActivity.findViewById(R.id.rl_progress).setVisibility(8);
+                myFavoriteActivity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                 ViewPager viewPager = myFavoriteActivity.viewPager;
                 // Exactly three pages follow, so a limit of 3 keeps every tab's fragment alive.
                 viewPager.setOffscreenPageLimit(3);
@@ -146,8 +146,7 @@ public final class DeferredUiTask implements Runnable {
             }
             case 3: {
                 WallpaperCombineThread wallpaperCombineThread = (WallpaperCombineThread) obj;
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(wallpaperCombineThread.activity, wallpaperCombineThread.activity.getString(R.string.dow_at) + " " + wallpaperCombineThread.outputPath, 0).show();
+                Toast.makeText(wallpaperCombineThread.activity, wallpaperCombineThread.activity.getString(R.string.dow_at) + " " + wallpaperCombineThread.outputPath, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {

@@ -30,8 +30,8 @@ public final class DrawerAnimListener extends AnimatorListenerAdapter {
             // Type 0 hides both views at the end. Both must be RelativeLayouts or the cast throws.
             case 0:
                 super.onAnimationEnd(animator);
-                ((RelativeLayout) this.parent).setVisibility(8);
-                ((RelativeLayout) this.child).setVisibility(8);
+                ((RelativeLayout) this.parent).setVisibility(View.GONE);
+                ((RelativeLayout) this.child).setVisibility(View.GONE);
                 return;
             // Type 2 requires a DrawerLayout parent and does not call super.
             case 2:
@@ -53,9 +53,9 @@ public final class DrawerAnimListener extends AnimatorListenerAdapter {
             // RelativeLayouts.
             case 1:
                 super.onAnimationStart(animator);
-                ((RelativeLayout) this.parent).setVisibility(0);
+                ((RelativeLayout) this.parent).setVisibility(View.VISIBLE);
                 ((RelativeLayout) this.parent).setAlpha(0.0f);
-                ((RelativeLayout) this.child).setVisibility(0);
+                ((RelativeLayout) this.child).setVisibility(View.VISIBLE);
                 ((RelativeLayout) this.child).setAlpha(0.0f);
                 return;
             default:

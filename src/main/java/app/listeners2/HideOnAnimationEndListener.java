@@ -12,8 +12,8 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE, so the view is hidden but keeps its layout space.
-        this.view.setVisibility(4);
+        // The view is hidden but keeps its layout space.
+        this.view.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.thin.downloadmanager.DownloadRequest;
@@ -34,7 +35,7 @@ public final class LiveWallDownloadListener implements DownloadStatusListenerV1,
         // The path is saved before the history row is written, so the wallpaper setting does not
         // depend on the history insert.
         liveWallActivity.prefs.saveLiveWallpaperPath(liveWallActivity.videoPath);
-        Toast.makeText(liveWallActivity, liveWallActivity.getString(R.string.live_wall_updated), 0).show();
+        Toast.makeText(liveWallActivity, liveWallActivity.getString(R.string.live_wall_updated), Toast.LENGTH_SHORT).show();
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // The row carries a "yyyy-MM-dd HH:mm:ss" timestamp in the default locale and type 1. The
         // parallax flow writes type 2.
@@ -53,7 +54,7 @@ public final class LiveWallDownloadListener implements DownloadStatusListenerV1,
         try {
             // Hides the progress view before playback starts. A failure in either step is only
             // printed.
-            liveWallActivity.findViewById(R.id.progress_krupa1).setVisibility(8);
+            liveWallActivity.findViewById(R.id.progress_krupa1).setVisibility(View.GONE);
             int i = LiveWallActivity.DEFAULT_FLAG;
             liveWallActivity.getClass();
             liveWallActivity.playVideo();

@@ -56,7 +56,7 @@ public final class ParallaxUpdateListener implements DialogCallback, ResponseCal
         // applied.
         parallaxActivity.preferenceHelper.saveParallaxWallpaper(parallaxActivity.wallpaper);
         ServiceHelper.findOrCreateEntry(6).post(11, parallaxActivity.wallpaper);
-        Toast.makeText(parallaxActivity, R.string.wallpaper_updated, 0).show();
+        Toast.makeText(parallaxActivity, R.string.wallpaper_updated, Toast.LENGTH_SHORT).show();
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // Layers are stored as joined file names. Movements and speed divisions are stored
         // comma-joined in the same row.

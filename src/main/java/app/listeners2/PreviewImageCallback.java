@@ -34,9 +34,9 @@ public final class PreviewImageCallback extends CustomTarget {
         try {
             // The loading views are hidden first. If a later step throws, they stay hidden and no
             // image view is added.
-            imagePreviewActivity.findViewById(R.id.ll_progress).setVisibility(8);
-            imagePreviewActivity.findViewById(R.id.img_blurre).setVisibility(8);
-            imagePreviewActivity.findViewById(R.id.view1).setVisibility(8);
+            imagePreviewActivity.findViewById(R.id.ll_progress).setVisibility(View.GONE);
+            imagePreviewActivity.findViewById(R.id.img_blurre).setVisibility(View.GONE);
+            imagePreviewActivity.findViewById(R.id.view1).setVisibility(View.GONE);
             BitmapDrawable drawable = new BitmapDrawable(imagePreviewActivity.getResources(), bitmap);
             LayoutInflater layoutInflater = (LayoutInflater) imagePreviewActivity.getSystemService("layout_inflater");
             // Inflated with attachToRoot false and added explicitly below, so every call adds one
@@ -47,9 +47,9 @@ public final class PreviewImageCallback extends CustomTarget {
             // The tap listener reads the overlay views through this callback's activity.
             myImageView.setOnDoubleTapListener(new PreviewTapListener(this));
             relativeLayout.addView(inflate);
-            imagePreviewActivity.findViewById(R.id.llPreviewApp).setVisibility(0);
-            imagePreviewActivity.findViewById(R.id.ll_time).setVisibility(0);
-            imagePreviewActivity.findViewById(R.id.img_close).setVisibility(0);
+            imagePreviewActivity.findViewById(R.id.llPreviewApp).setVisibility(View.VISIBLE);
+            imagePreviewActivity.findViewById(R.id.ll_time).setVisibility(View.VISIBLE);
+            imagePreviewActivity.findViewById(R.id.img_close).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {

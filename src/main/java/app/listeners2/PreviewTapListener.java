@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -31,15 +32,15 @@ public final class PreviewTapListener implements GestureDetector.OnDoubleTapList
         // Only llPreviewApp's visibility is read. ll_time and img_close follow it, so all three
         // are hidden or shown together.
         if (this.owner.activity.findViewById(R.id.llPreviewApp).getVisibility() == 0) {
-            this.owner.activity.findViewById(R.id.llPreviewApp).setVisibility(8);
-            this.owner.activity.findViewById(R.id.ll_time).setVisibility(8);
-            this.owner.activity.findViewById(R.id.img_close).setVisibility(8);
+            this.owner.activity.findViewById(R.id.llPreviewApp).setVisibility(View.GONE);
+            this.owner.activity.findViewById(R.id.ll_time).setVisibility(View.GONE);
+            this.owner.activity.findViewById(R.id.img_close).setVisibility(View.GONE);
             // Returns false in both branches, so the tap is never reported as consumed.
             return false;
         }
-        this.owner.activity.findViewById(R.id.llPreviewApp).setVisibility(0);
-        this.owner.activity.findViewById(R.id.ll_time).setVisibility(0);
-        this.owner.activity.findViewById(R.id.img_close).setVisibility(0);
+        this.owner.activity.findViewById(R.id.llPreviewApp).setVisibility(View.VISIBLE);
+        this.owner.activity.findViewById(R.id.ll_time).setVisibility(View.VISIBLE);
+        this.owner.activity.findViewById(R.id.img_close).setVisibility(View.VISIBLE);
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.RelativeLayout;
@@ -24,19 +25,19 @@ public final class RelativeLayoutAnimListener extends AnimatorListenerAdapter {
         switch (animationType) {
             case 0:
                 super.onAnimationEnd(animator);
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             case 1:
                 super.onAnimationEnd(animator);
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             case 4:
                 super.onAnimationEnd(animator);
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             case 5:
                 super.onAnimationEnd(animator);
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -51,22 +52,22 @@ public final class RelativeLayoutAnimListener extends AnimatorListenerAdapter {
         switch (animationType) {
             case 2:
                 super.onAnimationStart(animator);
-                this.target.setVisibility(0);
+                this.target.setVisibility(View.VISIBLE);
                 this.target.setAlpha(0.0f);
                 return;
             case 3:
                 super.onAnimationStart(animator);
-                this.target.setVisibility(0);
+                this.target.setVisibility(View.VISIBLE);
                 this.target.setAlpha(0.0f);
                 return;
             case 6:
                 super.onAnimationStart(animator);
-                this.target.setVisibility(0);
+                this.target.setVisibility(View.VISIBLE);
                 this.target.setAlpha(0.0f);
                 return;
             case 7:
                 super.onAnimationStart(animator);
-                this.target.setVisibility(0);
+                this.target.setVisibility(View.VISIBLE);
                 this.target.setAlpha(0.0f);
                 return;
             default:

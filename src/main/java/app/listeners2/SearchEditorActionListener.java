@@ -101,7 +101,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            searchActivity.findViewById(R.id.flow).setVisibility(8);
+            searchActivity.findViewById(R.id.flow).setVisibility(View.GONE);
             String obj = textView.getText().toString();
             AppPreferences _prefs = AppPreferences.getInstance(searchActivity);
             // Keywords are kept as one underscore-joined string. A keyword is skipped if it
@@ -112,11 +112,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 EventTracker.save("SEARCH KEYWORD", _prefs.sharedPreferences, _prefs.getSearchKeyword() + "_" + obj);
             }
         } else {
-            searchActivity.findViewById(R.id.flow).setVisibility(0);
-            searchActivity.findViewById(R.id.data_layout).setVisibility(8);
+            searchActivity.findViewById(R.id.flow).setVisibility(View.VISIBLE);
+            searchActivity.findViewById(R.id.data_layout).setVisibility(View.GONE);
         }
         // Hidden on both paths. Returning true consumes the action.
-        searchActivity.findViewById(R.id.rl_no_content).setVisibility(8);
+        searchActivity.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
         return true;
     }
 }

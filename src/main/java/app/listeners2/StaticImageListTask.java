@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -42,9 +43,8 @@ public final class StaticImageListTask implements Runnable {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 StaticImageListActivity.removeLoadMoreItem(staticImageListActivity);
-                // 8 is View.GONE. Clearing requesting lets the scroll listener ask for the next
-                // page.
-                staticImageListActivity.findViewById(R.id.rl_progress).setVisibility(8);
+                // Clearing requesting lets the scroll listener ask for the next page.
+                staticImageListActivity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                 staticImageListActivity.requesting = false;
                 RecyclerView.Adapter adapter = staticImageListActivity.adapter;
                 if (adapter != null) {

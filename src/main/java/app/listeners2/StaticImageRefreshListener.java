@@ -32,6 +32,6 @@ public final class StaticImageRefreshListener implements SwipeRefreshLayout.OnRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        Toast.makeText(staticImageListActivity, staticImageListActivity.getResources().getString(R.string.error_msg_no_network), 0).show();
+        Toast.makeText(staticImageListActivity, staticImageListActivity.getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import hd.wallpaper.live.parallax.Activity.AppTourismActivity;
@@ -30,10 +31,10 @@ public final class TourismPageChangeListener implements ViewPager.OnPageChangeLi
         // space so the layout does not shift.
         if (position == appTourismActivity.imageIds.length - 1) {
             appTourismActivity.next.setText(R.string.start);
-            appTourismActivity.skip.setVisibility(4);
+            appTourismActivity.skip.setVisibility(View.INVISIBLE);
             return;
         }
         appTourismActivity.next.setText(appTourismActivity.getString(R.string.next));
-        appTourismActivity.skip.setVisibility(0);
+        appTourismActivity.skip.setVisibility(View.VISIBLE);
     }
 }

@@ -71,8 +71,8 @@ public final class TutorialPagerAdapter extends PagerAdapter {
                 View tutorialSlide = ((LayoutInflater) watchTutorialActivity.getSystemService("layout_inflater")).inflate(R.layout.slide_4k, viewGroup, false);
                 // The tutorial shows its image in img1 and hides img (8 is GONE, 0 is VISIBLE).
                 ImageView imageView = (ImageView) tutorialSlide.findViewById(R.id.img1);
-                imageView.setVisibility(0);
-                ((ImageView) tutorialSlide.findViewById(R.id.img)).setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                ((ImageView) tutorialSlide.findViewById(R.id.img)).setVisibility(View.GONE);
                 imageView.setImageResource(watchTutorialActivity.imageIds[i]);
                 viewGroup.addView(tutorialSlide);
                 return tutorialSlide;

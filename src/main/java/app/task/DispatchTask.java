@@ -296,7 +296,7 @@ public final class DispatchTask implements Runnable {
                 if (baseHomeFragment.getActivity() == null || baseHomeFragment.getActivity().isFinishing()) {
                     return;
                 }
-                baseHomeFragment.rootView.findViewById(R.id.rl_progress).setVisibility(8);
+                baseHomeFragment.rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                 try {
                     CommonHomeFragment.finishLoading(baseHomeFragment);
                     if (wallpaperInfoModel != null && wallpaperInfoModel.getStatus()) {
@@ -532,7 +532,7 @@ public final class DispatchTask implements Runnable {
                             // not finishing.
                             alertDialog.hide();
                             autoWallChangerActivityNew.applyButton.setText(autoWallChangerActivityNew.getResources().getString(R.string.apply));
-                            autoWallChangerActivityNew.disableButton.setVisibility(8);
+                            autoWallChangerActivityNew.disableButton.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -569,7 +569,7 @@ public final class DispatchTask implements Runnable {
             case 18:
                 ChargingWallpaperListActivity chargingWallpaperListActivity = (ChargingWallpaperListActivity) this.target;
                 if (!chargingWallpaperListActivity.isFinishing()) {
-                    chargingWallpaperListActivity.findViewById(R.id.rl_progress).setVisibility(8);
+                    chargingWallpaperListActivity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                     try {
                         ChargingWallpaperListActivity.finishLoading(chargingWallpaperListActivity);
                         WallpaperInfoModel wallpaperInfoModel2 = (WallpaperInfoModel) this.payload;
@@ -631,7 +631,7 @@ public final class DispatchTask implements Runnable {
             case 19:
                 DynamicWallActivity dynamicWallActivity = (DynamicWallActivity) this.target;
                 try {
-                    dynamicWallActivity.findViewById(R.id.rl_progress).setVisibility(8);
+                    dynamicWallActivity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                     DynamicWallpaperInfoModel dynamicWallpaperInfoModel = (DynamicWallpaperInfoModel) this.payload;
                     // Only status true with data replaces the list, with a new list object;
                     // anything else leaves the screen as is apart from the hidden progress.
@@ -667,7 +667,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // The toast shows whether or not the dialog was dismissed.
-                Toast.makeText(dynamicWallActivity2, R.string.wall_changed, 0).show();
+                Toast.makeText(dynamicWallActivity2, R.string.wall_changed, Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 loadFilterThumbnails();
@@ -678,7 +678,7 @@ public final class DispatchTask implements Runnable {
                     try {
                         ((EditWallpaperActivity) wallpaperSaveThread.activity).photoEditorView.getSource().setImageDrawable((Drawable) this.payload);
                         ((EditWallpaperActivity) wallpaperSaveThread.activity).getClass();
-                        ((EditWallpaperActivity) wallpaperSaveThread.activity).findViewById(R.id.rl_progress).setVisibility(8);
+                        ((EditWallpaperActivity) wallpaperSaveThread.activity).findViewById(R.id.rl_progress).setVisibility(View.GONE);
                         return;
                     } catch (Exception exception11) {
                         exception11.printStackTrace();
@@ -689,7 +689,7 @@ public final class DispatchTask implements Runnable {
             case 23:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 if (!searchActivity.isFinishing()) {
-                    searchActivity.findViewById(R.id.rl_progress).setVisibility(8);
+                    searchActivity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                     try {
                         SearchActivity.finishLoading(searchActivity);
                         WallpaperInfoModel searchResult = (WallpaperInfoModel) this.payload;
@@ -700,15 +700,15 @@ public final class DispatchTask implements Runnable {
                                 }
                                 searchActivity.wallpapers.addAll(searchResult.getData());
                                 searchActivity.placeholderCount = searchResult.getData().size();
-                                searchActivity.findViewById(R.id.data_layout).setVisibility(0);
-                                searchActivity.findViewById(R.id.flow).setVisibility(8);
-                                searchActivity.findViewById(R.id.rl_no_content).setVisibility(8);
+                                searchActivity.findViewById(R.id.data_layout).setVisibility(View.VISIBLE);
+                                searchActivity.findViewById(R.id.flow).setVisibility(View.GONE);
+                                searchActivity.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
                             }
                             // An empty result shows the no-content view with the query followed by
                             // a closing quote.
                             if (searchResult.getData() != null && searchResult.getData().size() == 0) {
-                                searchActivity.findViewById(R.id.rl_no_content).setVisibility(0);
-                                searchActivity.findViewById(R.id.flow).setVisibility(8);
+                                searchActivity.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
+                                searchActivity.findViewById(R.id.flow).setVisibility(View.GONE);
                                 ((TextView) searchActivity.findViewById(R.id.txt_no))
                                         .setText(searchActivity.getString(R.string.unable_to_find_anything) + searchActivity.searchText + "'");
                             }
@@ -1177,7 +1177,7 @@ public final class DispatchTask implements Runnable {
                     int lastIndex = count - 1;
                     wallpaperViewpagerActivity.wallpaperCount = lastIndex;
                     wallpaperViewpagerActivity.adapter.notifyItemRangeInserted(lastIndex, 1);
-                    Toast.makeText(wallpaperViewpagerActivity, R.string.no_data, 0).show();
+                    Toast.makeText(wallpaperViewpagerActivity, R.string.no_data, Toast.LENGTH_SHORT).show();
                 } else {
                     wallpaperViewpagerActivity.adapter.notifyItemRangeInserted(count, loaded);
                 }

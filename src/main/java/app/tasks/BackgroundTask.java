@@ -594,13 +594,13 @@ public final class BackgroundTask implements Runnable {
           }
           View view = autoWallChangerActivityNew.disableButton;
           if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
           }
         } catch (Exception e) {
           e.printStackTrace();
         }
         // The toast is shown even when dismissing the dialog or showing the button threw.
-        Toast.makeText(autoWallChangerActivityNew, R.string.applied_successfully, 0).show();
+        Toast.makeText(autoWallChangerActivityNew, R.string.applied_successfully, Toast.LENGTH_SHORT).show();
         return;
       case 25:
         ChargingShowActivity chargingShowActivity = (ChargingShowActivity) this.payload;
@@ -637,7 +637,7 @@ public final class BackgroundTask implements Runnable {
             return;
           }
           launchWhenStartedBlock.dialog.dismiss();
-          Toast.makeText(launchWhenStartedBlock.activity, R.string.wall_applied, 0).show();
+          Toast.makeText(launchWhenStartedBlock.activity, R.string.wall_applied, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -197,7 +197,7 @@ public class AppTourismActivity extends ThemedActivity {
         if (showBanner) {
             showBannerAd(adContainer);
         } else if (adContainer != null) {
-            adContainer.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
         }
     }
 

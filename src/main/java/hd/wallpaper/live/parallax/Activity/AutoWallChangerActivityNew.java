@@ -71,16 +71,16 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
         setContentView(R.layout.activity_auto_wallpaper);
         setHeader(getResources().getString(R.string.wall_changer), "", true);
         this.prefs = AppPreferences.getInstance(this);
-        findViewById(R.id.help).setVisibility(0);
+        findViewById(R.id.help).setVisibility(View.VISIBLE);
         findViewById(R.id.help).setOnClickListener(new AutoWallChangerClickListener(this, 0));
-        findViewById(R.id.screenlayout).setVisibility(8);
+        findViewById(R.id.screenlayout).setVisibility(View.GONE);
         this.seekbar = (Slidr) findViewById(R.id.slider);
         String[] languageCodes = WallpaperSettings.languageCodes;
         // Slider spans 0..60, so it can show auto_time values up to 6.
         this.seekbar.setMax(60);
         this.seekbar.setMin(0.0f);
         this.autoTime = this.prefs.preferences.getInt("auto_time", 1);
-        findViewById(R.id.toggle_btn).setVisibility(8);
+        findViewById(R.id.toggle_btn).setVisibility(View.GONE);
         this.seekbarValue = (TextView) findViewById(R.id.timeid);
         // The slider shows auto_time times ten. For example, auto_time 3 puts it at 30 and labels
         // it delayLabels[3], so auto_time must be a valid delayLabels index (default 1).
@@ -93,7 +93,7 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
         }
         this.seekbar.setCurrentValue(time);
         ImageView back = (ImageView) findViewById(R.id.img_back);
-        back.setVisibility(0);
+        back.setVisibility(View.VISIBLE);
         this.imgh = (ImageView) findViewById(R.id.imgh);
         this.imgl = (ImageView) findViewById(R.id.imgl);
         this.imghl = (ImageView) findViewById(R.id.imghl);
@@ -109,7 +109,7 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
         // When service_new is set, the apply button reads Update and the disable button is shown.
         if (this.prefs.preferences.getBoolean("service_new", false)) {
             this.savebtn.setText(getResources().getString(R.string.update));
-            this.disablebtn.setVisibility(0);
+            this.disablebtn.setVisibility(View.VISIBLE);
         }
         updateScreenSelection(this.screenType = this.prefs.preferences.getInt("screen_type", 0));
         this.imgh.setOnClickListener(new AutoWallChangerClickListener(this, 1));
@@ -163,7 +163,7 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
                 requestStoragePermission();
             } else if (grantResults != null && grantResults.length > 0 && grantResults[0] == -1) {
-                Toast.makeText(this, R.string.allow_permission, 0).show();
+                Toast.makeText(this, R.string.allow_permission, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -296,15 +296,15 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
         // A null or empty list shows the no-content view and hides the buttons and the grid.
         if (arrayList == null || arrayList.size() <= 0) {
             String[] tabTxts = {activity.getString(R.string.no_data_lyt)};
-            activity.findViewById(R.id.rl_no_content).setVisibility(0);
-            activity.findViewById(R.id.btnlayout).setVisibility(8);
+            activity.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.btnlayout).setVisibility(View.GONE);
             ((TextView) activity.findViewById(R.id.txt_no)).setText(tabTxts[0]);
-            activity.categoryList.setVisibility(8);
+            activity.categoryList.setVisibility(View.GONE);
             return;
         }
-        activity.findViewById(R.id.rl_no_content).setVisibility(8);
-        activity.categoryList.setVisibility(0);
-        activity.findViewById(R.id.btnlayout).setVisibility(0);
+        activity.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
+        activity.categoryList.setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.btnlayout).setVisibility(View.VISIBLE);
         // The adapter is built once around this list object, and later calls only notify it, so
         // new data must go into that same list.
         if (activity.adapter == null) {
@@ -312,7 +312,7 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
             activity.categoryList.setHasFixedSize(true);
             // Vertical grid (orientation 1) with WallpaperSettings.retryCount columns.
             LinearLayoutManager gridLayoutManager = new GridLayoutManager(activity, WallpaperSettings.retryCount);
-            gridLayoutManager.setOrientation(1);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
             activity.categoryList.setLayoutManager(gridLayoutManager);
             activity.categoryList.addItemDecoration(new ItemSpacingDecoration((int) activity.getResources().getDimension(R.dimen.content_padding_recycle)));
             activity.categoryList.setAdapter(activity.adapter);

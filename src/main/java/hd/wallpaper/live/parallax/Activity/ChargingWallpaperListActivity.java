@@ -144,7 +144,7 @@ public class ChargingWallpaperListActivity extends ThemedActivity implements Res
                 // its length.
                 activity.lastItemCount = activity.wallpapers.size() - (activity.showLoadMore ? 1 : 0);
                 activity.gridLayoutManager = new GridLayoutManager(activity, WallpaperSettings.retryCount);
-                activity.gridLayoutManager.setOrientation(1);
+                activity.gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 if (activity.gridLayoutManager != null) {
                     activity.gridLayoutManager.setSpanSizeLookup(new ChargingWallpaperSpanSizeLookup(activity));
                 }

@@ -1,5 +1,6 @@
 package hd.wallpaper.live.parallax.Activity;
 
+import androidx.core.view.GravityCompat;
 import app.ui.listeners.DialogDismissListener;
 
 import network.NetworkCallback;
@@ -834,7 +835,7 @@ public class HomeActivity extends ThemedActivity implements DrawerCallback, Mess
 
     @Override
     public final void onBackPressed() {
-        final View navigationBar = this.drawerLayout.isDrawerOpen(8388611) ? findViewById(R.id.nav_view) : null;
+        final View navigationBar = this.drawerLayout.isDrawerOpen(GravityCompat.START) ? findViewById(R.id.nav_view) : null;
         // Back closes an open drawer first. From any tab but home it switches to the home item,
         // and only from tab 0 does it leave the activity.
         if (navigationBar != null) {

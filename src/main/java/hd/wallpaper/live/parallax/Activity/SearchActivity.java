@@ -112,7 +112,7 @@ public class SearchActivity extends ThemedActivity implements View.OnClickListen
 
             // The column count comes from WallpaperSettings.retryCount.
             activity.gridLayoutManager = new GridLayoutManager(activity, WallpaperSettings.retryCount);
-            activity.gridLayoutManager.setOrientation(1);
+            activity.gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
             if (activity.gridLayoutManager != null) {
                 // Installed before the manager is attached to the list.

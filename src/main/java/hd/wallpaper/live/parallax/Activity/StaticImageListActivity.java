@@ -283,7 +283,7 @@ public class StaticImageListActivity extends ThemedActivity implements ResponseC
 			activity.newItemsStart = activity.wallpapers.size() - 1;
 
 			activity.layoutManager = new GridLayoutManager(activity, WallpaperSettings.isFullscreenEnabled);
-			activity.layoutManager.setOrientation(1);
+			activity.layoutManager.setOrientation(RecyclerView.VERTICAL);
 
 			if (activity.layoutManager != null) {
 				activity.layoutManager.setSpanSizeLookup(new WallpaperSpanSizeLookup(activity));

@@ -111,7 +111,7 @@ public class FavFragment extends BaseFragment {
             favoriteFragment.adapter.isStatic = favoriteFragment.isStatic;
             favoriteFragment.recyclerView.setHasFixedSize(true);
             GridLayoutManager layoutManager = new GridLayoutManager(favoriteFragment.getActivity(), WallpaperSettings.columnCount);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             favoriteFragment.recyclerView.setLayoutManager(layoutManager);
             // The decoration is added only when the adapter is first built, so spacing does not
             // stack on later updates.
