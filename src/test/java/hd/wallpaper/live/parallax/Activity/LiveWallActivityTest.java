@@ -48,7 +48,7 @@ import storage.HistoryStore;
 import wallpaper.video.VideoWallpaperEngine;
 
 /**
- * The live video job (issue 10): a live grid item opens LiveWallActivity, which downloads the video from stubs/server
+ * The live video job: a live grid item opens LiveWallActivity, which downloads the video from stubs/server
  * and previews it; set goes through the live-wallpaper picker to ExoVideoWallService (the server's is_live_exoplayer
  * "1") or VideoWallpaperService, whose engine the test binds as the system does.
  */

@@ -86,7 +86,7 @@ import wallpaper.render.ParallaxWallpaperEngine;
 import wallpaper.render.TiledTexture;
 
 /**
- * The 4D parallax job (issue 9): a 4D grid item opens ParallaxActivity, which downloads the layers from stubs/server
+ * The 4D parallax job: a 4D grid item opens ParallaxActivity, which downloads the layers from stubs/server
  * and previews them; set goes through the live-wallpaper picker to FourDWallpaperService, whose engine the test binds
  * as the system does. There is no GPU here: EGL falls back to NoDeviceEgl and GL calls draw nothing, but the
  * renderer's own code runs; GpuLimits only answers the GPU's maximum texture size, so its textures are built.
