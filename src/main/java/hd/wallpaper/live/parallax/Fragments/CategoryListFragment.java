@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Fragments;
 
-import app.home.CategoryAdapter2;
+import app.home.CategorySectionAdapter;
 import app.listeners.MultiTargetListener;
 
 import premium.PremiumUtils;
@@ -30,7 +30,7 @@ public class CategoryListFragment extends BaseFragment{
     public View rootView;
 
     public RecyclerView recyclerView;
-    public CategoryAdapter2 adapter;
+    public CategorySectionAdapter adapter;
     public ArrayList categories;
 
 
@@ -110,7 +110,7 @@ else
 
         }
 
-        adapter = new CategoryAdapter2(getActivity(),categories);
+        adapter = new CategorySectionAdapter(getActivity(),categories);
 
         recyclerView.setAdapter(adapter);
         return rootView;

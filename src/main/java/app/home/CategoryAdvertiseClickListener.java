@@ -14,12 +14,12 @@ import hd.wallpaper.live.parallax.Model.Category;
  * A tap on an advertised entry of the category list (a row with a link) opens the link in the
  * browser.
  */
-public final class CategoryClickListener4 implements View.OnClickListener {
-    public final CategoryAdapter2 host;
+public final class CategoryAdvertiseClickListener implements View.OnClickListener {
+    public final CategorySectionAdapter host;
     public final Category category;
 
-    public CategoryClickListener4(CategoryAdapter2 categoryAdapter2, Category category) {
-        this.host = categoryAdapter2;
+    public CategoryAdvertiseClickListener(CategorySectionAdapter sectionAdapter, Category category) {
+        this.host = sectionAdapter;
         this.category = category;
     }
 

@@ -23,10 +23,10 @@ import app.listeners.MultiTargetListener;
 import premium.PremiumUtils;
 
 /**
- * Outer home-screen list adapter. Each item in items picks one of three row kinds from its
+ * Outer list adapter of the Category tab. Each item in items picks one of three row kinds from its
  * category id or link, and each row kind needs its own holder class.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter {
+public final class CategorySectionAdapter extends RecyclerView.Adapter {
 
     public List items = null;
     public Context context;
@@ -35,7 +35,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
     public ArrayList categories;
     public CategoryAdapter categoryAdapter;
 
-    public CategoryAdapter2(Context context, ArrayList<Category> items) {
+    public CategorySectionAdapter(Context context, ArrayList<Category> items) {
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
@@ -133,7 +133,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                 if (isLinkItem) {
                     Category category = (Category) this.items.get(position);
                     ListItemHolder holder = (ListItemHolder) holderRecycler;
-                    holder.container.setOnClickListener(new CategoryClickListener4(this, category));
+                    holder.container.setOnClickListener(new CategoryAdvertiseClickListener(this, category));
                     if (!TextUtils.isEmpty(category.getImagePathNew())) {
                         // The image is loaded only when there is a path; otherwise the image a
                         // recycled holder showed before is cleared.
