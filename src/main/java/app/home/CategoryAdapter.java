@@ -124,10 +124,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                                 animation.setDurationPush(50);
                                 animation.setDurationRelease(125);
                                 animation.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
-                                animation.setOnClickListener(new CategoryClickListener2(this, category));
+                                animation.setOnClickListener(new CategoryCardClickListener(this, category));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                categoryHolder.cardView.setOnClickListener(new CategoryClickListenerB(this, category));
+                                categoryHolder.cardView.setOnClickListener(new CategoryCardFallbackClickListener(this, category));
                             }
                         }
                     } else {
@@ -153,11 +153,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                         animation.setDurationPush(50);
                         animation.setDurationRelease(125);
                         animation.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
-                        animation.setOnClickListener(new CategoryClickListenerC(this,category));
+                        animation.setOnClickListener(new QuoteCardClickListener(this,category));
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        ((QuoteHolder) viewHolder).cardView.setOnClickListener(new CategoryClickListener3(this, category));
+                        ((QuoteHolder) viewHolder).cardView.setOnClickListener(new QuoteCardFallbackClickListener(this, category));
                     }
 
                     ((QuoteHolder) viewHolder).titleView.setText(category.getName());

@@ -10,7 +10,7 @@ import hd.wallpaper.live.parallax.Model.Category;
 import hd.wallpaper.live.parallax.MyWallsApplication;
 
 /**
- * Opens a category the same way CategoryClickListener3 does, then logs an analytics event.
+ * Opens a category the same way QuoteCardFallbackClickListener does, then logs an analytics event.
  */
 public final class CategoryOpenClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;

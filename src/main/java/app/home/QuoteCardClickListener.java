@@ -13,12 +13,12 @@ import hd.wallpaper.live.parallax.MyWallsApplication;
  * Opens the image list for one category, showing an ad first. Without network it only shows a
  * dialog and starts nothing.
  */
-public final class CategoryClickListenerC implements View.OnClickListener
+public final class QuoteCardClickListener implements View.OnClickListener
 {
     public final Category category;
     public final CategoryAdapter host;
 
-    public CategoryClickListenerC(CategoryAdapter categoryAdapter, Category category) {
+    public QuoteCardClickListener(CategoryAdapter categoryAdapter, Category category) {
 		this.host = categoryAdapter;
         this.category = category;
     }

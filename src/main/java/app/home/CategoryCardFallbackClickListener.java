@@ -13,12 +13,12 @@ import hd.wallpaper.live.parallax.MyWallsApplication;
  * Opens the image list for one category, showing an ad first. When offline it shows a dialog
  * instead and starts nothing.
  */
-public final class CategoryClickListenerB implements View.OnClickListener
+public final class CategoryCardFallbackClickListener implements View.OnClickListener
 {
     public final Category category;
     public final CategoryAdapter host;
 
-    public CategoryClickListenerB(CategoryAdapter categoryAdapter, Category category) {
+    public CategoryCardFallbackClickListener(CategoryAdapter categoryAdapter, Category category) {
 		this.host = categoryAdapter;
         this.category = category;
     }

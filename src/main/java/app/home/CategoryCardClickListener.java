@@ -13,12 +13,12 @@ import hd.wallpaper.live.parallax.MyWallsApplication;
  * Opens the image list for one category, showing an ad first. Without network it only shows a
  * dialog and starts nothing.
  */
-public final class CategoryClickListener2 implements View.OnClickListener
+public final class CategoryCardClickListener implements View.OnClickListener
 {
     public final Category category;
     public final CategoryAdapter host;
 
-    public CategoryClickListener2(CategoryAdapter categoryAdapter, Category category) {
+    public CategoryCardClickListener(CategoryAdapter categoryAdapter, Category category) {
 		this.host = categoryAdapter;
         this.category = category;
     }

@@ -9,12 +9,12 @@ import hd.wallpaper.live.parallax.Activity.StaticImageListActivity;
 import hd.wallpaper.live.parallax.Model.Category;
 import hd.wallpaper.live.parallax.MyWallsApplication;
 
-public final class CategoryClickListener3 implements View.OnClickListener {
+public final class QuoteCardFallbackClickListener implements View.OnClickListener {
     /** Opens the category view for the selected item. */
     public final CategoryAdapter adapter;
     public final Category category;
 
-    public CategoryClickListener3(CategoryAdapter categoryAdapter, Category category) {
+    public QuoteCardFallbackClickListener(CategoryAdapter categoryAdapter, Category category) {
         this.adapter = categoryAdapter;
         this.category = category;
     }
