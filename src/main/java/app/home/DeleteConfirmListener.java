@@ -14,12 +14,12 @@ import app.ui.util.AppUtils;
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 
-    public final WallpaperAdapter2 adapter;
+    public final WallpaperGridAdapter adapter;
     public final Context context;
     public final String path;
     public final int position;
 
-    public DeleteConfirmListener(WallpaperAdapter2 adapter, Activity context, String path, int position) {
+    public DeleteConfirmListener(WallpaperGridAdapter adapter, Activity context, String path, int position) {
         this.adapter = adapter;
         this.context = context;
         this.path = path;
@@ -30,7 +30,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int pos) {
         int position = this.position;
 
-        WallpaperAdapter2 adapter = this.adapter;
+        WallpaperGridAdapter adapter = this.adapter;
         try {
             File fileDelete = new File(this.path);
             boolean removed = true;

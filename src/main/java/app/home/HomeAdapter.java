@@ -54,7 +54,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public List<HomeModelClass> homeItems;
     public Activity activity;
     public LifecycleOwner lifecycleOwner;
-    public WallpaperAdapter2 wallpaperAdapter;
+    public WallpaperGridAdapter wallpaperAdapter;
     public WallpaperAdapter recentAdapter;
     public ArrayList<Category> categories;
     public RecyclerViewPager carouselPager;
@@ -386,18 +386,18 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     // setting.
                     if (items.isStaticWall) {
                         List<Wallpaper> testlist = items.getTestlist();
-                        this.wallpaperAdapter = new WallpaperAdapter2(activity, testlist, 0);
+                        this.wallpaperAdapter = new WallpaperGridAdapter(activity, testlist, 0);
                         this.wallpaperAdapter.filter = items.getFilter();
-                        WallpaperAdapter2 adapter = this.wallpaperAdapter;
+                        WallpaperGridAdapter adapter = this.wallpaperAdapter;
                         adapter.showCaptions = false;
                         adapter.staticWall = true;
                     } else if (!TextUtils.isEmpty(items.getName()) && items.getName().contains("Live Wallpaper")) {
                         List<Wallpaper> testlist = items.getTestlist();
-                        this.wallpaperAdapter = new WallpaperAdapter2(activity, testlist, 0);
+                        this.wallpaperAdapter = new WallpaperGridAdapter(activity, testlist, 0);
                         this.wallpaperAdapter.liveWall = true;
                     } else {
                         List<Wallpaper> testlist = items.getTestlist();
-                        this.wallpaperAdapter = new WallpaperAdapter2(activity, testlist, 5);
+                        this.wallpaperAdapter = new WallpaperGridAdapter(activity, testlist, 5);
                         // An exception from the settings lookup is only printed. The adapter is
                         // still attached without either flag set by this branch.
                         try {

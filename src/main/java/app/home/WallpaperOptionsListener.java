@@ -21,16 +21,16 @@ import app.ui.listeners.DialogDismissListener;
 import app.ui.util.AppUtils;
 
 /**
- * Handles the four-entry options dialog from WallpaperClickListener2: 0 view, 1 set as, 2 share, 3
+ * Handles the four-entry options dialog from WallpaperGridClickListener: 0 view, 1 set as, 2 share, 3
  * delete. The indexes must match that item order.
  */
 public final class WallpaperOptionsListener implements DialogInterface.OnClickListener {
 
-    public final WallpaperClickListener2 listener;
+    public final WallpaperGridClickListener listener;
     public final Wallpaper wallpaper;
     public final int position;
 
-    public WallpaperOptionsListener(WallpaperClickListener2 listener, Wallpaper wallpaper, int position) {
+    public WallpaperOptionsListener(WallpaperGridClickListener listener, Wallpaper wallpaper, int position) {
         this.listener = listener;
         this.wallpaper = wallpaper;
         this.position = position;
@@ -51,7 +51,7 @@ public final class WallpaperOptionsListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int pos) {
         Wallpaper wallpaper = this.wallpaper;
-        WallpaperClickListener2 listener = this.listener;
+        WallpaperGridClickListener listener = this.listener;
         switch (pos) {
             case 0:
                 try {
@@ -98,7 +98,7 @@ public final class WallpaperOptionsListener implements DialogInterface.OnClickLi
                 AppUtils.shareImage(listener.adapter.context, wallpaper.getImgPathThumbnail());
                 break;
             case 3:
-                WallpaperAdapter2 adapter = listener.adapter;
+                WallpaperGridAdapter adapter = listener.adapter;
                 Activity activity = adapter.context;
                 // The path is captured before the finishing check. No dialog is shown for a
                 // finishing activity, since showing one there can throw.

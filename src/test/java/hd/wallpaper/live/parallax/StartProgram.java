@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.home.WallpaperViewHolder2;
+import app.home.WallpaperGridViewHolder;
 import billing.InAppPurchaseManager;
 import hd.wallpaper.live.parallax.Activity.EditWallpaperActivity;
 import hd.wallpaper.live.parallax.Activity.HomeActivity;
@@ -168,7 +168,7 @@ public class StartProgram {
         home.findViewById(tab).performClick();
         AppRun.play(4000);
         RecyclerView grid = (tab == R.id.fourdid ? home.fourDFragment : home.liveFragment).recyclerView;
-        ((WallpaperViewHolder2) grid.findViewHolderForAdapterPosition(0)).cardView.performClick();
+        ((WallpaperGridViewHolder) grid.findViewHolderForAdapterPosition(0)).cardView.performClick();
         AppRun.play(1500);
         for (Intent intent : drain(home)) {
             Activity opened = visit(intent, name);

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 import app.ui.util.AppUtils;
 import androidx.core.content.ContextCompat;
 import app.listeners2.ThemedActivity;
@@ -57,7 +57,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class AutoWallChangerActivity extends ThemedActivity {
 
     public RecyclerView recyclerView;
-    public WallpaperAdapter2 adapter;
+    public WallpaperGridAdapter adapter;
     public String logTag = "AutoWallActivity";
     public ArrayList<Wallpaper> wallpapers = new ArrayList<>();
     public Slidr slider;
@@ -554,7 +554,7 @@ public class AutoWallChangerActivity extends ThemedActivity {
             // adapter.
             if (adapter == null) {
 
-                adapter = new WallpaperAdapter2(this, wallpapers, 3);
+                adapter = new WallpaperGridAdapter(this, wallpapers, 3);
                 recyclerView.setHasFixedSize(true);
 
                 final GridLayoutManager layoutManager = new GridLayoutManager(this, WallpaperSettings.retryCount);

@@ -2,7 +2,7 @@ package hd.wallpaper.live.parallax.Activity;
 
 import app.ads.AdsAnalyticsManager;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ import app.ui.util.WallpaperSettings;
  */
 public class AutoWallChangerActivityNew extends ThemedActivity {
     public static final int NO_SELECTION = 0;
-    public WallpaperAdapter2 adapter;
+    public WallpaperGridAdapter adapter;
     public int autoTime = 0;
     public RecyclerView categoryList;
     public StringBuilder builder;
@@ -129,9 +129,9 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
             arrayList.clear();
         }
         this.wallpapers = null;
-        WallpaperAdapter2 wallpaperAdapter2 = this.adapter;
-        if (wallpaperAdapter2 != null) {
-            wallpaperAdapter2.release();
+        WallpaperGridAdapter gridAdapter = this.adapter;
+        if (gridAdapter != null) {
+            gridAdapter.release();
         }
         this.adapter = null;
         this.seekbar = null;
@@ -308,7 +308,7 @@ public class AutoWallChangerActivityNew extends ThemedActivity {
         // The adapter is built once around this list object, and later calls only notify it, so
         // new data must go into that same list.
         if (activity.adapter == null) {
-            activity.adapter = new WallpaperAdapter2(activity, activity.wallpapers, 3);
+            activity.adapter = new WallpaperGridAdapter(activity, activity.wallpapers, 3);
             activity.categoryList.setHasFixedSize(true);
             // Vertical grid (orientation 1) with WallpaperSettings.retryCount columns.
             LinearLayoutManager gridLayoutManager = new GridLayoutManager(activity, WallpaperSettings.retryCount);

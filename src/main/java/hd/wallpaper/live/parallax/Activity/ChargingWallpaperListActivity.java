@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Activity;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,7 +43,7 @@ import app.ui.util.WallpaperType;
 public class ChargingWallpaperListActivity extends ThemedActivity implements ResponseCallback {
 
     public List wallpapers;
-    public WallpaperAdapter2 adapter;
+    public WallpaperGridAdapter adapter;
     public RecyclerView recyclerView;
     public String screenTitle;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -130,7 +130,7 @@ public class ChargingWallpaperListActivity extends ThemedActivity implements Res
             activity.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
             // The adapter and layout manager are built only once. Later batches just notify.
             if (activity.adapter == null) {
-                activity.adapter = new WallpaperAdapter2(activity, activity.wallpapers, 4);
+                activity.adapter = new WallpaperGridAdapter(activity, activity.wallpapers, 4);
                 try {
                     if (MyWallsApplication.loadExtra().isGifEnable()) {
                         activity.adapter.gifEnabled = true;

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Activity;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 
 import app.ads.AdsAnalyticsManager;
 
@@ -37,7 +37,7 @@ import app.ui.listeners.WorkerThread;
 public class DownloadWallsActivity extends ThemedActivity {
 
     public RecyclerView recyclerView;
-    public WallpaperAdapter2 adapter;
+    public WallpaperGridAdapter adapter;
 
     public ArrayList<Wallpaper> downloadedWallpapers = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class DownloadWallsActivity extends ThemedActivity {
             activity.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.VISIBLE);
             if (activity.adapter == null) {
-                activity.adapter = new WallpaperAdapter2(activity,
+                activity.adapter = new WallpaperGridAdapter(activity,
                         activity.downloadedWallpapers, 1);
                 activity.recyclerView.setHasFixedSize(true);
                 LinearLayoutManager layoutManager = new GridLayoutManager(activity, WallpaperSettings.retryCount);

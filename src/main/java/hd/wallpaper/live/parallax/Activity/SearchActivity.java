@@ -36,7 +36,7 @@ import app.listeners2.SearchSpanSizeLookup;
 import app.listeners2.SearchScrollListener;
 import app.listeners2.ThemedActivity;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 
 import app.ui.util.WallpaperSettings;
 import app.ui.util.ItemSpacingDecoration;
@@ -62,7 +62,7 @@ public class SearchActivity extends ThemedActivity implements View.OnClickListen
     public final ArrayList<String> categoryNames = new ArrayList<>();
     public GridLayoutManager gridLayoutManager;
     public final ArrayList<Wallpaper> wallpapers = new ArrayList<>();
-    public WallpaperAdapter2 wallpaperAdapter;
+    public WallpaperGridAdapter wallpaperAdapter;
     public String searchText;
     public String searchType;
     public boolean hasMore = true;
@@ -96,7 +96,7 @@ public class SearchActivity extends ThemedActivity implements View.OnClickListen
         }
 
         if (activity.wallpaperAdapter == null) {
-            activity.wallpaperAdapter = new WallpaperAdapter2(activity, wallpapers, 1);
+            activity.wallpaperAdapter = new WallpaperGridAdapter(activity, wallpapers, 1);
             // With no category the heading is the search text; otherwise the category name is
             // passed and categoryCall is set.
             if (TextUtils.isEmpty(activity.categoryName))

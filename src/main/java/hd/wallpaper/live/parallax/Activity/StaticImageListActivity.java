@@ -32,7 +32,7 @@ import app.listeners2.WallpaperSpanSizeLookup;
 import app.listeners2.StaticImageScrollListener;
 import app.listeners2.ThemedActivity;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 
 import app.ui.util.WallpaperSettings;
 import app.ui.util.ItemSpacingDecoration;
@@ -47,7 +47,7 @@ import prefs.AppPreferences;
 public class StaticImageListActivity extends ThemedActivity implements ResponseCallback {
 
 	public RecyclerView recyclerView;
-	public WallpaperAdapter2 adapter;
+	public WallpaperGridAdapter adapter;
 	public GridLayoutManager layoutManager;
 
 	public ArrayList wallpapers = new ArrayList();
@@ -267,9 +267,9 @@ public class StaticImageListActivity extends ThemedActivity implements ResponseC
 		activity.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
 		if (activity.adapter == null) {
 			if (activity.listType == 0) {
-				activity.adapter = new WallpaperAdapter2(activity, activity.wallpapers, 1);
+				activity.adapter = new WallpaperGridAdapter(activity, activity.wallpapers, 1);
 			} else {
-				activity.adapter = new WallpaperAdapter2(activity, activity.wallpapers, 1);
+				activity.adapter = new WallpaperGridAdapter(activity, activity.wallpapers, 1);
 			}
 			if (activity.category != null) {
 				activity.adapter.byCategory = true;

@@ -1,6 +1,6 @@
 package hd.wallpaper.live.parallax.Fragments;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 import app.listeners.MultiTargetListener;
 import app.ads.adapter.ResponseCallback;
 import app.ui.listeners.CommonHomeFragmentTask;
@@ -49,7 +49,7 @@ public class CommonHomeFragment extends BaseFragment implements ResponseCallback
     public boolean        isRefreshing;
     public AppPreferences preferences;
     public WallpaperType  wallpaperType;
-    public WallpaperAdapter2       wallpaperAdapter;
+    public WallpaperGridAdapter       wallpaperAdapter;
     public boolean        isFirstLoad    = true;
     public String         queryParam     = "";
     public int            pageLimit, currentPage = 1, nativeAdCount, nativeScanIndex, firstNewIndex, addedItemCount;
@@ -198,7 +198,7 @@ public class CommonHomeFragment extends BaseFragment implements ResponseCallback
             // duplicates.
             if (wallpaperAdapter == null) {
 
-                wallpaperAdapter = new WallpaperAdapter2(getActivity(), wallpapers,1);
+                wallpaperAdapter = new WallpaperGridAdapter(getActivity(), wallpapers,1);
 
                 // The adapter gets its own copy of the cached user's categories. Its previous
                 // contents are cleared first.

@@ -22,7 +22,7 @@ import hd.wallpaper.live.parallax.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.home.WallpaperAdapter2;
+import app.home.WallpaperGridAdapter;
 
 /**
  * Grid of favourites passed in through arguments, with flags telling the adapter which wallpaper
@@ -31,7 +31,7 @@ import app.home.WallpaperAdapter2;
 public class FavFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
-    public WallpaperAdapter2 adapter;
+    public WallpaperGridAdapter adapter;
     public List favourites = new ArrayList();
     public View rootView;
     public boolean isVideoWall;
@@ -105,7 +105,7 @@ public class FavFragment extends BaseFragment {
         }
         favoriteFragment.rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
         if (favoriteFragment.adapter == null) {
-            favoriteFragment.adapter = new WallpaperAdapter2(favoriteFragment.getActivity(), favoriteFragment.favourites, 1);
+            favoriteFragment.adapter = new WallpaperGridAdapter(favoriteFragment.getActivity(), favoriteFragment.favourites, 1);
             favoriteFragment.adapter.isVideoWall = favoriteFragment.isVideoWall;
             favoriteFragment.adapter.is4D = favoriteFragment.is4D;
             favoriteFragment.adapter.isStatic = favoriteFragment.isStatic;

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.home.WallpaperViewHolder2;
+import app.home.WallpaperGridViewHolder;
 import app.ui.util.AppUtils;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Engines.AutoWallpaperChanger.AutoWallpaperChangerService;
@@ -98,7 +98,7 @@ public class AutoWallChangerActivityNewTest {
     public static View card(RecyclerView list, int position) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        return ((WallpaperViewHolder2) list.findViewHolderForAdapterPosition(position)).cardView;
+        return ((WallpaperGridViewHolder) list.findViewHolderForAdapterPosition(position)).cardView;
     }
 
     @Test

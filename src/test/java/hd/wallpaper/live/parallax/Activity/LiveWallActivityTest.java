@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.home.WallpaperViewHolder2;
+import app.home.WallpaperGridViewHolder;
 import app.ui.util.AppUtils;
 import hd.wallpaper.live.parallax.AppRun;
 import hd.wallpaper.live.parallax.Engines.LiveWall.ExoVideoWallService;
@@ -82,7 +82,7 @@ public class LiveWallActivityTest {
         assertTrue("the live tab shows the server's list", ParallaxActivityTest.until(() -> home.liveFragment != null
                 && home.liveFragment.recyclerView.findViewHolderForAdapterPosition(position) != null, 15000));
         RecyclerView grid = home.liveFragment.recyclerView;
-        ((WallpaperViewHolder2) grid.findViewHolderForAdapterPosition(position)).cardView.performClick();
+        ((WallpaperGridViewHolder) grid.findViewHolderForAdapterPosition(position)).cardView.performClick();
         Intent intent = AppStartTest.started(home, LiveWallActivity.class, 10000);
         assertNotNull("the live item opened its screen", intent);
         return AppStartTest.open(LiveWallActivity.class, intent);

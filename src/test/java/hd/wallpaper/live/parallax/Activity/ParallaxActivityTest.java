@@ -66,7 +66,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.ads.FreshProcess;
-import app.home.WallpaperViewHolder2;
+import app.home.WallpaperGridViewHolder;
 import app.listeners.MultiTargetListener;
 import app.ui.util.AppUtils;
 import billing.InAppPurchaseManager;
@@ -160,7 +160,7 @@ public class ParallaxActivityTest {
         assertTrue("the 4D tab shows the server's list", until(() -> home.fourDFragment != null
                 && home.fourDFragment.recyclerView.findViewHolderForAdapterPosition(position) != null, 15000));
         RecyclerView grid = home.fourDFragment.recyclerView;
-        ((WallpaperViewHolder2) grid.findViewHolderForAdapterPosition(position)).cardView.performClick();
+        ((WallpaperGridViewHolder) grid.findViewHolderForAdapterPosition(position)).cardView.performClick();
         Intent intent = AppStartTest.started(home, ParallaxActivity.class, 10000);
         assertNotNull("the 4D item opened the preview", intent);
         ParallaxActivity activity = AppStartTest.open(ParallaxActivity.class, intent);

@@ -30,11 +30,11 @@ import app.ui.util.AppUtils;
  * Click handler for wallpaper grid cells. Each clicked view's tag holds its list position as a
  * string.
  */
-public final class WallpaperClickListener2 implements View.OnClickListener {
+public final class WallpaperGridClickListener implements View.OnClickListener {
 
-    public final WallpaperAdapter2 adapter;
+    public final WallpaperGridAdapter adapter;
 
-    public WallpaperClickListener2(WallpaperAdapter2 wallpaperAdapter) {
+    public WallpaperGridClickListener(WallpaperGridAdapter wallpaperAdapter) {
         this.adapter = wallpaperAdapter;
     }
 

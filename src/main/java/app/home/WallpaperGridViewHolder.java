@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * None of these view fields are set here; the creator must look them up and assign them.
  */
-public final class WallpaperViewHolder2 extends RecyclerView.ViewHolder {
+public final class WallpaperGridViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public ImageView thumbnail;
     public View overlay;
@@ -17,7 +17,7 @@ public final class WallpaperViewHolder2 extends RecyclerView.ViewHolder {
     public ImageView liveIcon;
     public ImageView selectedIcon;
 
-    public WallpaperViewHolder2(View itemView) {
+    public WallpaperGridViewHolder(View itemView) {
         super(itemView);
     }
 }

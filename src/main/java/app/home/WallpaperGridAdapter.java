@@ -28,10 +28,10 @@ import java.util.List;
 /**
  * The wallpaper grid and home-row adapter. viewMode: 0 home row, 1 list grids, 3 selection of
  * saved files (auto changer), 4 charging list, 5 home row with gif previews. Each cell carries its
- * position as its tag and opens through WallpaperClickListener2. Items with id "-99" are the
+ * position as its tag and opens through WallpaperGridClickListener. Items with id "-99" are the
  * loading footer, "-1" and "-2" full-width spacer rows, and native-ad items hold an ad.
  */
-public final class WallpaperAdapter2 extends RecyclerView.Adapter {
+public final class WallpaperGridAdapter extends RecyclerView.Adapter {
     public static final int TYPE_WALLPAPER = 0;
     public static final int TYPE_LOADING = 1;
     public static final int TYPE_AD = 2;
@@ -73,13 +73,13 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter {
     public boolean isFourD;
     public ArrayList<Category> categories;
 
-    public final WallpaperClickListener2 clickListener;
+    public final WallpaperGridClickListener clickListener;
 
-    public WallpaperAdapter2(Activity context, List<Wallpaper> wallpapers, int viewMode) {
+    public WallpaperGridAdapter(Activity context, List<Wallpaper> wallpapers, int viewMode) {
         this.context = context;
         this.wallpapers = wallpapers;
         this.viewMode = viewMode;
-        this.clickListener = new WallpaperClickListener2(this);
+        this.clickListener = new WallpaperGridClickListener(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter {
             return holder;
         }
         View view = inflater.inflate(R.layout.list_wallpaper, parent, false);
-        WallpaperViewHolder2 holder = new WallpaperViewHolder2(view);
+        WallpaperGridViewHolder holder = new WallpaperGridViewHolder(view);
         holder.cardView = view.findViewById(R.id.card_main);
         holder.thumbnail = view.findViewById(R.id.img_banner);
         holder.overlay = view.findViewById(R.id.rl_photos);
@@ -182,10 +182,10 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter {
             }
             return;
         }
-        if (!(viewHolder instanceof WallpaperViewHolder2)) {
+        if (!(viewHolder instanceof WallpaperGridViewHolder)) {
             return;
         }
-        WallpaperViewHolder2 holder = (WallpaperViewHolder2) viewHolder;
+        WallpaperGridViewHolder holder = (WallpaperGridViewHolder) viewHolder;
         boolean isVideo = !TextUtils.isEmpty(wallpaper.getVideoPath());
         holder.liveIcon.setVisibility(isVideo || this.isLiveMode ? View.VISIBLE : View.GONE);
         if (this.isLiveMode) {
