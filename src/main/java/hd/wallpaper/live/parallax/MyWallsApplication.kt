@@ -40,7 +40,7 @@ import functions.ConfigCallback
 import callbacks.FavoriteCallback as ResponseHandler
 import hd.wallpaper.live.parallax.APIs.ErrorResponseListener as StatsErrorListener
 import hd.wallpaper.live.parallax.APIs.SendUserDataRequest as StatsRequest
-import hd.wallpaper.live.parallax.APIs.ModelResponseListener2 as StatsSuccessListener
+import hd.wallpaper.live.parallax.APIs.SendUserDataListener as StatsSuccessListener
 import hd.wallpaper.live.parallax.Model.Extra
 import network.NetworkMonitor as AppSettings
 import java.util.Locale

@@ -130,7 +130,7 @@ public abstract class ApiRequests
     public static void fetchUserInfo(String str, ResponseCallback apiCallback)
     {
         AppPreferences.getInstance(MyWallsApplication.themedContext);
-        DeleteImageRequest deleteImageRequest = new DeleteImageRequest(new ModelResponseListener3(apiCallback), new ErrorCallbackListener(apiCallback), str);
+        DeleteImageRequest deleteImageRequest = new DeleteImageRequest(new DeleteImageListener(apiCallback), new ErrorCallbackListener(apiCallback), str);
         TaggedHolder.getInstance(MyWallsApplication.themedContext).enqueue(deleteImageRequest);
     }
 

@@ -8,8 +8,8 @@ import java.util.Map;
 import app.ads.adapter.ApiRequest;
 
 /**
- * Same form as DeleteImageRequest but against the delete_fourd endpoint, paired with the Q
- * listeners.
+ * Same form as DeleteImageRequest but against the delete_fourd endpoint, paired with
+ * DeleteFourdListener and ErrorCallbackListenerQ.
  */
 public final class DeleteFourdRequest extends ApiRequest {
     public final String imgId;
@@ -19,7 +19,7 @@ public final class DeleteFourdRequest extends ApiRequest {
         return new HashMap();
     }
 
-    public DeleteFourdRequest(ModelResponseListenerQ listener, ErrorCallbackListenerQ responseErrorListener, String img_id) {
+    public DeleteFourdRequest(DeleteFourdListener listener, ErrorCallbackListenerQ responseErrorListener, String img_id) {
         super(Request.Method.POST, "https://wallpapers.example/api/delete_fourd.php", null, listener, responseErrorListener);
         this.imgId = img_id;
     }

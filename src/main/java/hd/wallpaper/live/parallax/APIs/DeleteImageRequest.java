@@ -15,7 +15,7 @@ public final class DeleteImageRequest extends ApiRequest {
         return new HashMap();
     }
 
-    public DeleteImageRequest(ModelResponseListener3 listener, ErrorCallbackListener responseErrorListener, String img_id) {
+    public DeleteImageRequest(DeleteImageListener listener, ErrorCallbackListener responseErrorListener, String img_id) {
         super(Request.Method.POST, "https://wallpapers.example/api/delete_image.php", null, listener, responseErrorListener);
         this.imgId = img_id;
     }

@@ -17,9 +17,9 @@ public final class SendUserDataRequest extends ApiRequest
     public final String delFavIds;
     public final String imgView4dIds;
 
-    public SendUserDataRequest(ModelResponseListener2 modelResponseListener2, ErrorResponseListener errorResponseListener, String str, String str2, String str3, String str4, String str5)
+    public SendUserDataRequest(SendUserDataListener successListener, ErrorResponseListener errorResponseListener, String str, String str2, String str3, String str4, String str5)
     {
-        super(1, "https://backend.example/api/v1/send_user_data.php", null, modelResponseListener2, errorResponseListener);
+        super(1, "https://backend.example/api/v1/send_user_data.php", null, successListener, errorResponseListener);
         this.downloadIds = str;
         this.imgViewIds = str2;
         this.favoriteIds = str3;

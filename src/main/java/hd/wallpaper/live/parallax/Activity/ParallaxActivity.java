@@ -77,7 +77,7 @@ import com.thin.downloadmanager.ThinDownloadManager;
 import hd.wallpaper.live.parallax.APIs.ApiRequests;
 import hd.wallpaper.live.parallax.APIs.DeleteFourdRequest;
 import hd.wallpaper.live.parallax.APIs.ErrorCallbackListenerQ;
-import hd.wallpaper.live.parallax.APIs.ModelResponseListenerQ;
+import hd.wallpaper.live.parallax.APIs.DeleteFourdListener;
 import hd.wallpaper.live.parallax.Engines.FourD.FourDWallpaperService;
 import hd.wallpaper.live.parallax.Model.UserInfoModel;
 import hd.wallpaper.live.parallax.Model.Wallpaper;
@@ -428,7 +428,7 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
                 AppPreferences.getInstance(MyWallsApplication.themedContext);
 
                 DeleteFourdRequest hj = new DeleteFourdRequest(
-                        new ModelResponseListenerQ(hea),
+                        new DeleteFourdListener(hea),
                         new ErrorCallbackListenerQ(hea),
                         categoryId);
 

@@ -270,7 +270,7 @@ public class BackendCallsTest {
         ParallaxActivity parallax = screen(ParallaxActivity.class, "301");
         ParallaxUpdateListener listener = new ParallaxUpdateListener(parallax);
         TaggedHolder.getInstance(MyWallsApplication.themedContext).enqueue(new DeleteFourdRequest(
-                new ModelResponseListenerQ(listener), new ErrorCallbackListenerQ(listener), "301"));
+                new DeleteFourdListener(listener), new ErrorCallbackListenerQ(listener), "301"));
         awaitFinish(parallax);
 
         String all = new String(Files.readAllBytes(server.dataDir().toPath().resolve("wallpapers.json")), "UTF-8");

@@ -9,11 +9,11 @@ import hd.wallpaper.live.parallax.Model.IModelBase;
 
 import callbacks.FavoriteCallback;
 
-public final class ModelResponseListener2 implements Response.Listener
+public final class SendUserDataListener implements Response.Listener
 {
     public final ResponseCallback listener;
 
-    public ModelResponseListener2(FavoriteCallback favoriteCallback)
+    public SendUserDataListener(FavoriteCallback favoriteCallback)
     {
         this.listener = favoriteCallback;
     }

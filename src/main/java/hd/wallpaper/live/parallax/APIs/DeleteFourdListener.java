@@ -4,23 +4,24 @@ import com.android.volley.Response;
 
 import hd.wallpaper.live.parallax.Model.IModelBase;
 import app.ads.adapter.ResponseCallback;
+import app.listeners2.ParallaxUpdateListener;
 import app.ui.util.AppUtils;
 
 /**
- * Delivers a successful response body, parsed as IModelBase, to the callback.
+ * Parses like DeleteImageListener, but is built from a ParallaxUpdateListener, which serves as
+ * the ResponseCallback.
  */
-public final class ModelResponseListener3 implements Response.Listener {
+public final class DeleteFourdListener implements Response.Listener {
     public final ResponseCallback responseCallback;
 
-    public ModelResponseListener3(ResponseCallback responseCallback) {
+    public DeleteFourdListener(ParallaxUpdateListener responseCallback) {
         this.responseCallback = responseCallback;
     }
 
     @Override
     public final void onResponse(Object response) {
         String json = (String) response;
-        // Parse or callback failures are only printed, so the callback then gets neither onSuccess
-        // nor onError.
+        // Failures are only printed, so the callback gets neither onSuccess nor onError.
         try {
             IModelBase mainObject = AppUtils.getGson().fromJson(json, IModelBase.class);
             responseCallback.onSuccess(mainObject);

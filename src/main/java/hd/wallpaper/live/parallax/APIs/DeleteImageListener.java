@@ -4,24 +4,23 @@ import com.android.volley.Response;
 
 import hd.wallpaper.live.parallax.Model.IModelBase;
 import app.ads.adapter.ResponseCallback;
-import app.listeners2.ParallaxUpdateListener;
 import app.ui.util.AppUtils;
 
 /**
- * Parses like ModelResponseListener3, but is built from a ParallaxUpdateListener, which serves as
- * the ResponseCallback.
+ * Delivers a successful response body, parsed as IModelBase, to the callback.
  */
-public final class ModelResponseListenerQ implements Response.Listener {
+public final class DeleteImageListener implements Response.Listener {
     public final ResponseCallback responseCallback;
 
-    public ModelResponseListenerQ(ParallaxUpdateListener responseCallback) {
+    public DeleteImageListener(ResponseCallback responseCallback) {
         this.responseCallback = responseCallback;
     }
 
     @Override
     public final void onResponse(Object response) {
         String json = (String) response;
-        // Failures are only printed, so the callback gets neither onSuccess nor onError.
+        // Parse or callback failures are only printed, so the callback then gets neither onSuccess
+        // nor onError.
         try {
             IModelBase mainObject = AppUtils.getGson().fromJson(json, IModelBase.class);
             responseCallback.onSuccess(mainObject);
