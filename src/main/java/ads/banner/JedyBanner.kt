@@ -3,8 +3,8 @@ package ads.banner
 import app.executors.AdType
 
 /**
- * AdType variant carrying a size taken from AdSize2 entries.
+ * AdType variant carrying a size taken from JedyBannerAdSize entries.
  */
 data class JedyBanner(
-    val jedyBannerAdSize: AdSize2,
+    val jedyBannerAdSize: JedyBannerAdSize,
 ): AdType()

@@ -27,7 +27,7 @@ import app.listeners.MultiTargetListener;
 import app.listeners2.DeferredUiTask;
 import prefs.AppPreferences;
 import ads.banner.AdConfig;
-import ads.banner.AdSize2;
+import ads.banner.JedyBannerAdSize;
 import ads.banner.BannerRequest;
 import ads.banner.JedyBanner;
 import ads.banner.NativeAdStyle;
@@ -244,8 +244,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                         // Every bind sends a new BannerRequest into the same frame.
                         AdsAnalyticsManager manager = AdsAnalyticsManager.instance;
                         FrameLayout frame = frameHolder.frame;
-                        AdSize2 adSize2 = AdSize2.BIG;
-                        JedyBanner jedyBanner = new JedyBanner(adSize2);
+                        JedyBannerAdSize bannerSize = JedyBannerAdSize.BIG;
+                        JedyBanner jedyBanner = new JedyBanner(bannerSize);
                         AdConfig config = new AdConfig(jedyBanner, "YOUR_AD_UNIT_ID");
                         manager.observeAdState(owner, new BannerRequest(frame, config));
                         break;

@@ -17,7 +17,7 @@ import com.deepan.pieprogress.PieProgress;
 
 import app.ads.AdsAnalyticsManager;
 import ads.banner.AdConfig;
-import ads.banner.AdSize2;
+import ads.banner.JedyBannerAdSize;
 import ads.banner.JedyBanner;
 import ads.banner.BannerRequest;
 import callbacks.ClickFinishListener;
@@ -50,7 +50,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
     }
 
     public final void showBannerAd(FrameLayout frameLayout) {
-        AdsAnalyticsManager.Companion.getInstance().observeAdState(this, new BannerRequest(frameLayout, new AdConfig(new JedyBanner(AdSize2.SMALL), null)));
+        AdsAnalyticsManager.Companion.getInstance().observeAdState(this, new BannerRequest(frameLayout, new AdConfig(new JedyBanner(JedyBannerAdSize.SMALL), null)));
     }
 
     /**

@@ -7,5 +7,5 @@ import com.zendavia.jedy_core_sdk.ui.OfferOneTimePageActivity
 /** Makes the one-time offer page's view model for [activity]. */
 class OfferOneTimePageFactory(private val activity: OfferOneTimePageActivity) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = OfferPageViewModel2(activity.application) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = OfferOneTimePageViewModel(activity.application) as T
 }

@@ -1,7 +1,7 @@
 package ads.banner.loader
 
 import ads.banner.AdConfig
-import ads.banner.AdSize2
+import ads.banner.JedyBannerAdSize
 import ads.banner.BannerRequest
 import ads.banner.JedyBanner
 import ads.banner.NativeAdStyle
@@ -51,7 +51,7 @@ class BannerLoader(
         // adTypeIndex and sizeIndex are used as ordinals; an out-of-range value throws here.
         val adType = when(AdKind.entries[adTypeIndex]) {
             AdKind.JEDY_BANNER -> JedyBanner(
-                jedyBannerAdSize = AdSize2.entries[sizeIndex]
+                jedyBannerAdSize = JedyBannerAdSize.entries[sizeIndex]
             )
             AdKind.NATIVE -> {
                 // Index 3 of styleAttributes selects the layout, falling back to the small native

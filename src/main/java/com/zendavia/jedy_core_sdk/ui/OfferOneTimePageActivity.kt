@@ -14,7 +14,7 @@ import app.ads.AdManager
 import app.offerpage.OfferOneTimePageFactory
 import app.offerpage.OfferPageInitializer as OfferOneTimePageInitializer
 import app.offerpage.OfferOneTimePageObserver
-import app.offerpage.OfferPageViewModel2
+import app.offerpage.OfferOneTimePageViewModel
 import app.offerpage.OfferOneTimeClickListener
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ class OfferOneTimePageActivity  : AppCompatActivity() {
      * The view model is created lazily on first access, using a factory that receives this
      * activity.
      */
-    val viewModel: OfferPageViewModel2 by viewModels { OfferOneTimePageFactory(this) }
+    val viewModel: OfferOneTimePageViewModel by viewModels { OfferOneTimePageFactory(this) }
 
     // The views under the names OfferPageInitializer gives them.
     var offerOneTimePageSwipeToRefresh: SwipeRefreshLayout

@@ -21,7 +21,7 @@ import org.threeten.bp.Instant
  * regular price it is compared with (DEFAULT_SKU, FULL_PRICE_SKU), how long the offer lasts, and
  * the purchase's progress.
  */
-class OfferPageViewModel2(application: Application) : AndroidViewModel(application) {
+class OfferOneTimePageViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The one-time product's details (SkuDetails) once loaded. */
     val offerProduct = UiState<ResultState>(InitialState)
