@@ -23,6 +23,6 @@ public final class WallpaperRequests {
      * Asks the server to delete the wallpaper (the admin delete of the viewers).
      */
     public static void deleteWallpaper(ResponseCallback callback, String imageId) {
-        ApiRequests.fetchUserInfo(imageId, callback);
+        ApiRequests.deleteImage(imageId, callback);
     }
 }

@@ -31,7 +31,7 @@ public final class WallpaperFetchTask implements Runnable {
                 // A search keyword takes priority over type. The search call sends no page index,
                 // only the limit.
                 if (!TextUtils.isEmpty(host.searchKeyword)) {
-                    ApiRequests.fetchFavoriteWallpapers
+                    ApiRequests.searchWallpapers
                     (host.searchKeyword.trim(),
                             host.paginationLimit + "",
                             host.buildImageIdList(), host);
@@ -39,7 +39,7 @@ public final class WallpaperFetchTask implements Runnable {
                 } else if (host.type == 0) {
                   // Type 0 pages the home list by category. Any other type pages the popular list
                   // by filter.
-                  ApiRequests.fetchHomeWallpapers(host.categoryId, host.initialIndex + "", host.paginationLimit + "", host.buildImageIdList(), host);
+                  ApiRequests.fetchCategoryWallpapers(host.categoryId, host.initialIndex + "", host.paginationLimit + "", host.buildImageIdList(), host);
                 } else {
                     ApiRequests.fetchPopularWallpapers("" + host.initialIndex, host.paginationLimit + "", host.buildImageIdList(), host.filter, host);
                 }

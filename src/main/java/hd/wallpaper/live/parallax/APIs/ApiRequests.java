@@ -127,14 +127,14 @@ public abstract class ApiRequests
         }
     }
 
-    public static void fetchUserInfo(String str, ResponseCallback apiCallback)
+    public static void deleteImage(String str, ResponseCallback apiCallback)
     {
         AppPreferences.getInstance(MyWallsApplication.themedContext);
         DeleteImageRequest deleteImageRequest = new DeleteImageRequest(new DeleteImageListener(apiCallback), new ErrorCallbackListener(apiCallback), str);
         TaggedHolder.getInstance(MyWallsApplication.themedContext).enqueue(deleteImageRequest);
     }
 
-    public static void fetchFavoriteWallpapers(String str, String str2, String str3, ResponseCallback apiCallback)
+    public static void searchWallpapers(String str, String str2, String str3, ResponseCallback apiCallback)
     {
         AppPreferences.getInstance(MyWallsApplication.themedContext);
         SearchWallpaperRequest searchWallpaperRequest = new SearchWallpaperRequest(new SearchWallpaperListener(apiCallback), new SearchWallpaperErrorListener(apiCallback), str, str2, str3);
@@ -148,7 +148,7 @@ public abstract class ApiRequests
         TaggedHolder.getInstance(MyWallsApplication.themedContext).enqueue(popularWallpaperRequest);
     }
 
-    public static void fetchHomeWallpapers(String str, String str2, String str3, String str4, ResponseCallback apiCallback)
+    public static void fetchCategoryWallpapers(String str, String str2, String str3, String str4, ResponseCallback apiCallback)
     {
         AppPreferences appPreferences = AppPreferences.getInstance(MyWallsApplication.themedContext);
         WallpaperCategoryRequest wallpaperCategoryRequest = new WallpaperCategoryRequest(new CategoryWallpaperListener(appPreferences, str, str2, apiCallback), new CategoryWallpaperErrorListener(appPreferences, str, str2, apiCallback), str2, str3, str4, str);

@@ -140,7 +140,7 @@ public class ChargingLiveActivity extends ThemedActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_delete:
-                ApiRequests.fetchUserInfo(wallpaper.getImgId(), new FavoriteCallback(this, 16));
+                ApiRequests.deleteImage(wallpaper.getImgId(), new FavoriteCallback(this, 16));
                 break;
         }
     }

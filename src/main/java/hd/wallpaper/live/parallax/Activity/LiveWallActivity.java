@@ -284,7 +284,7 @@ public class LiveWallActivity extends ThemedActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_delete:
-                ApiRequests.fetchUserInfo(wallpaper.getImgId(), new FavoriteCallback(this, 17));
+                ApiRequests.deleteImage(wallpaper.getImgId(), new FavoriteCallback(this, 17));
                 break;
             case R.id.img_favoriteLL:
                 // The heart is tinted before the check, so tapping an item that is already liked

@@ -309,10 +309,10 @@ public class SearchActivity extends ThemedActivity implements View.OnClickListen
         // "category" sends the category name and page number. "not" sends the trimmed search text
         // and no page. Any other type sends nothing, but loading stays true.
         if (searchType.equals("category")) {
-            ApiRequests.fetchHomeWallpapers(categoryName, page + "", paginationLimit + "",
+            ApiRequests.fetchCategoryWallpapers(categoryName, page + "", paginationLimit + "",
                     searchQuery, SearchActivity.this);
         } else if (searchType.equals("not")) {
-            ApiRequests.fetchFavoriteWallpapers(searchText.trim(), paginationLimit + "",
+            ApiRequests.searchWallpapers(searchText.trim(), paginationLimit + "",
                     searchQuery, SearchActivity.this);
         }
     }

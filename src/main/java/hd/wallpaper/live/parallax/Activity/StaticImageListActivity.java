@@ -204,7 +204,7 @@ public class StaticImageListActivity extends ThemedActivity implements ResponseC
 		requesting = true;
 		loading = true;
 		if (listType == 0) {
-			ApiRequests.fetchHomeWallpapers(category.getCategoryId(), pageNumber + "", paginationLimit + "", availableIds, this);
+			ApiRequests.fetchCategoryWallpapers(category.getCategoryId(), pageNumber + "", paginationLimit + "", availableIds, this);
 		} else if (listType == 1) {
 			ApiRequests.fetchPopularWallpapers(pageNumber + "", paginationLimit + "", availableIds, filter, this);
 		}

@@ -208,7 +208,7 @@ public class BackendCallsTest {
     public void categoryListsOnlyItsWallpapers() throws Exception {
         login();
         Replies replies = new Replies();
-        ApiRequests.fetchHomeWallpapers("3", "1", "6", "", replies);
+        ApiRequests.fetchCategoryWallpapers("3", "1", "6", "", replies);
         WallpaperInfoModel reply = replies.next(WallpaperInfoModel.class);
         assertEquals(2, reply.getData().size());
         for (Wallpaper w : reply.getData()) assertEquals("3", w.getCatId());
@@ -218,11 +218,11 @@ public class BackendCallsTest {
     public void searchFindsByKeyword() throws Exception {
         login();
         Replies replies = new Replies();
-        ApiRequests.fetchFavoriteWallpapers("space", "6", "", replies);
+        ApiRequests.searchWallpapers("space", "6", "", replies);
         List<Wallpaper> found = replies.next(WallpaperInfoModel.class).getData();
         assertEquals(2, found.size());
         for (Wallpaper w : found) assertEquals("3", w.getCatId());
-        ApiRequests.fetchFavoriteWallpapers("nothing like this", "6", "", replies);
+        ApiRequests.searchWallpapers("nothing like this", "6", "", replies);
         assertTrue(replies.next(WallpaperInfoModel.class).getData().isEmpty());
     }
 
@@ -262,7 +262,7 @@ public class BackendCallsTest {
     public void deletesCloseTheirScreenWhenDone() throws Exception {
         login();
         LiveWallActivity live = screen(LiveWallActivity.class, "201");
-        ApiRequests.fetchUserInfo("201", new FavoriteCallback(live, 17));
+        ApiRequests.deleteImage("201", new FavoriteCallback(live, 17));
         awaitFinish(live);
         WallpaperViewpagerActivity still = screen(WallpaperViewpagerActivity.class, "101");
         new WallpaperActionListener(still, 1).onClick(null);
@@ -346,7 +346,7 @@ public class BackendCallsTest {
         TaggedHolder queue = TaggedHolder.getInstance(MyWallsApplication.themedContext);
         List<Runnable> calls = Arrays.asList(
                 () -> ApiRequests.fetchWallpaperList(WallpaperType.LIVE, "1", "6", "", 0, replies),
-                () -> ApiRequests.fetchHomeWallpapers("1", "1", "6", "", replies),
+                () -> ApiRequests.fetchCategoryWallpapers("1", "1", "6", "", replies),
                 () -> ApiRequests.fetchPopularWallpapers("1", "6", "", "0", replies),
                 () -> queue.enqueue(new HomeWallpaperRequest(new HomeWallpaperListener(p, replies),
                         new HomeWallpaperErrorListener(p, replies), "1", "6", "")),
@@ -371,7 +371,7 @@ public class BackendCallsTest {
         }
         ApiRequests.fetchWallpaperList(WallpaperType.LIVE, "2", "6", "", 0, replies);
         assertTrue(replies.next(String.class).startsWith("error "));
-        ApiRequests.fetchFavoriteWallpapers("space", "6", "", replies);
+        ApiRequests.searchWallpapers("space", "6", "", replies);
         assertTrue(replies.next(String.class).startsWith("error "));
     }
 
