@@ -69,6 +69,8 @@ public final class ZoomFadeDrawable extends BitmapDrawable {
         super.draw(canvas);
         // Restores the full alpha so the faded value lasts only for this draw.
         super.setAlpha(targetAlpha);
+        // Asks for the next frame of the fade.
+        invalidateSelf();
       }
     }
   }

@@ -8,8 +8,8 @@ import prefs.AppPreferences;
 import app.ui.util.AppUtils;
 
 /**
- * Stores the raw JSON before parsing so CategoryWallpaperErrorListener can replay it when a later
- * request fails.
+ * Stores the raw JSON once it parses so CategoryWallpaperErrorListener can replay it when a later
+ * request fails. A body that does not parse is reported through onError.
  */
 public final class CategoryWallpaperListener implements Response.Listener {
    public final AppPreferences prefs;
@@ -27,16 +27,17 @@ public final class CategoryWallpaperListener implements Response.Listener {
    @Override
    public final void onResponse(Object response) {
       String json = (String) response;
-      // Key must match the error listener's. For example, ids "3" and "7" give
-      // "wallpaper_category_3_7". It is stored even if parsing below fails.
-      this.prefs.setString("wallpaper_category_" + this.categoryId + "_" + this.subCategoryId, json);
 
       try {
          new WallpaperInfoModel();
          WallpaperInfoModel model = AppUtils.getGson().fromJson(json, WallpaperInfoModel.class);
+         // Key must match the error listener's. For example, ids "3" and "7" give
+         // "wallpaper_category_3_7".
+         this.prefs.setString("wallpaper_category_" + this.categoryId + "_" + this.subCategoryId, json);
          this.callback.onSuccess(model);
       } catch (Exception e) {
          e.printStackTrace();
+         this.callback.onError(e.getMessage());
       }
    }
 }

@@ -8,8 +8,8 @@ import prefs.AppPreferences;
 import app.ui.util.AppUtils;
 
 /**
- * Caches the raw body under "double_wallpaper" before parsing, overwriting the previous copy. The
- * matching error listener reads that key.
+ * Caches the raw body under "double_wallpaper" once it parses, overwriting the previous copy. The
+ * matching error listener reads that key. A body that does not parse is reported through onError.
  */
 public final class DoubleWallpaperListener implements Response.Listener {
    public final AppPreferences prefs;
@@ -23,14 +23,15 @@ public final class DoubleWallpaperListener implements Response.Listener {
    @Override
    public final void onResponse(Object response) {
       String json = (String) response;
-      this.prefs.setString("double_wallpaper", json);
 
       try {
          new DoubleWallpaperListClass();
          DoubleWallpaperListClass list = AppUtils.getGson().fromJson(json, DoubleWallpaperListClass.class);
+         this.prefs.setString("double_wallpaper", json);
          this.callback.onSuccess(list);
       } catch (Exception e) {
          e.printStackTrace();
+         this.callback.onError(e.getMessage());
       }
    }
 }

@@ -8,8 +8,9 @@ import prefs.AppPreferences;
 import app.ui.util.AppUtils;
 
 /**
- * Stores the raw JSON under the single key "wallpaper_dynamic" before parsing, replacing the
- * earlier copy. DynamicWallpaperErrorListener replays it.
+ * Stores the raw JSON under the single key "wallpaper_dynamic" once it parses, replacing the
+ * earlier copy. DynamicWallpaperErrorListener replays it. A body that does not parse is reported
+ * through onError.
  */
 public final class DynamicWallpaperListener implements Response.Listener {
    public final AppPreferences prefs;
@@ -23,15 +24,16 @@ public final class DynamicWallpaperListener implements Response.Listener {
    @Override
    public final void onResponse(Object response) {
       String json = (String) response;
-      this.prefs.setString("wallpaper_dynamic", json);
 
       try {
          new DynamicWallpaperInfoModel();
          DynamicWallpaperInfoModel model = AppUtils.getGson()
                  .fromJson(json, DynamicWallpaperInfoModel.class);
+         this.prefs.setString("wallpaper_dynamic", json);
          this.callback.onSuccess(model);
       } catch (Exception e) {
          e.printStackTrace();
+         this.callback.onError(e.getMessage());
       }
    }
 }

@@ -35,7 +35,6 @@ public final class HomeWallpaperListener implements Response.Listener
         String str2=(String) str;
         try
         {
-            prefs.putString("home_wallpaper", str2);
             new wallinfomodel();
             Gson gson = AppUtils.getGson();
             wallinfomodel wallinfo2=gson.fromJson(str2, wallinfomodel.class);
@@ -62,6 +61,7 @@ public final class HomeWallpaperListener implements Response.Listener
                 }
             }
             wallinfo2.setListHashMap(hashMap);
+            prefs.putString("home_wallpaper", str2);
             this.listener.onSuccess(wallinfo2);
         }
         catch(Exception str4)

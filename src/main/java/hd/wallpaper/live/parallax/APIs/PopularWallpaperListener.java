@@ -27,15 +27,17 @@ public final class PopularWallpaperListener implements Response.Listener
     {
         String str=(String) obj;
         String str2="popular_wallpaper1_"+this.category;
-        this.prefs.putString(str2, str);
         try
         {
             new WallpaperInfoModel();
-            this.listener.onSuccess(AppUtils.getGson().fromJson(str, WallpaperInfoModel.class));
+            WallpaperInfoModel model=AppUtils.getGson().fromJson(str, WallpaperInfoModel.class);
+            this.prefs.putString(str2, str);
+            this.listener.onSuccess(model);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
+            this.listener.onError(exception.getMessage());
         }
     }
 }

@@ -26,6 +26,7 @@ public final class SearchWallpaperListener implements Response.Listener {
          this.callback.onSuccess(model);
       } catch (Exception e) {
          e.printStackTrace();
+         this.callback.onError(e.getMessage());
       }
    }
 }

@@ -25,7 +25,6 @@ public final class SilentLoginListener implements Response.Listener
     public final void onResponse(Object str)
     {
         String str2=(String) str;
-        this.prefs.putString("silent_login", str2);
         UserInfoModel obj=new UserInfoModel();
         try
         {
@@ -37,6 +36,7 @@ public final class SilentLoginListener implements Response.Listener
             this.listener.onError(exception.getMessage());
             return;
         }
+        this.prefs.putString("silent_login", str2);
         try
         {
             this.listener.onSuccess(obj);

@@ -274,15 +274,14 @@ public class ParallaxActivity extends ThemedActivity implements View.OnClickList
     }
 
     /**
-     * Comma-joined file names cut after the last "/". The cut is made on a growing prefix, so each
-     * element needs its own "/". {"a/l1.png", "a/l2.png"} gives "l1.png,l2.png". An empty array
-     * gives "".
+     * Comma-joined file names, each cut after its last "/". {"a/l1.png", "l2.png"} gives
+     * "l1.png,l2.png". An empty array gives "".
      */
     public static String joinFileNames(String[] arr) {
         String tmp = "";
         String result = "";
         for (int i = 0; i < arr.length; i++) {
-            tmp += arr[i];
+            tmp = arr[i];
             result += tmp.substring(tmp.lastIndexOf("/") + 1);
             if (i < arr.length - 1) result += ",";
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Response;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,7 +25,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.ads.adapter.ResponseCallback;
@@ -386,11 +389,28 @@ public class BackendCallsTest {
         assertEquals("101", ((Wallpaper) home.getListHashMap().get("Popular Wallpapers").get(0)).getImgId());
     }
 
-    /** A login reply that does not parse ends in onError, not in a blank user. */
+    /**
+     * A reply that does not parse ends in onError, not in a blank user or a list that never loads, and the copy
+     * cached before it stays for a later failure to replay.
+     */
     @Test
-    public void loginReplyThatDoesNotParseIsAnError() throws Exception {
+    public void replyThatDoesNotParseIsAnErrorAndKeepsTheCache() throws Exception {
         Replies replies = new Replies();
-        new SilentLoginListener(prefs, replies).onResponse("<html>busy</html>");
+        Map<String, Response.Listener> listeners = new LinkedHashMap<>();
+        listeners.put("silent_login", new SilentLoginListener(prefs, replies));
+        listeners.put("home_wallpaper", new HomeWallpaperListener(prefs, replies));
+        listeners.put("double_wallpaper", new DoubleWallpaperListener(prefs, replies));
+        listeners.put("wallpaper_dynamic", new DynamicWallpaperListener(prefs, replies));
+        listeners.put("wallpaper_category_1_6", new CategoryWallpaperListener(prefs, "1", "6", replies));
+        listeners.put("popular_wallpaper1_1", new PopularWallpaperListener(prefs, "1", replies));
+        listeners.put("live_wall_1", new WallpaperListListener(WallpaperType.LIVE, prefs, "1", replies));
+        for (Map.Entry<String, Response.Listener> entry : listeners.entrySet()) {
+            prefs.setString(entry.getKey(), "{\"status\":true}");
+            entry.getValue().onResponse("<html>busy</html>");
+            assertTrue(entry.getKey(), replies.next(String.class).startsWith("error "));
+            assertEquals(entry.getKey(), "{\"status\":true}", prefs.getString(entry.getKey()));
+        }
+        new SearchWallpaperListener(replies).onResponse("<html>busy</html>");
         assertTrue(replies.next(String.class).startsWith("error "));
     }
 }
